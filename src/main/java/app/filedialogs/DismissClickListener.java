@@ -1,0 +1,20 @@
+package app.filedialogs;
+
+import android.app.Dialog;
+import android.view.View;
+
+/**
+ * Closes the given dialog when the attached view is clicked.
+ */
+public class DismissClickListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DismissClickListener(Dialog dialog2) {
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.dialog.dismiss();
+    }
+}

@@ -1,0 +1,91 @@
+package app.filedialogs;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.net.Uri;
+import android.os.Environment;
+import android.view.View;
+import android.widget.Toast;
+
+import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
+import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.areameasurecalculator.Map;
+
+import java.io.File;
+import java.io.IOException;
+
+/**
+ * Gathers files from the private "traces" directory and the external files directory. It then
+ * opens a single file directly or lets the user pick one.
+ */
+public class FileChooserClickListener implements View.OnClickListener {
+    public final Activity activity;
+    public final Dialog dialog;
+
+    public FileChooserClickListener(Activity activity2, Dialog dialog2) {
+        this.activity = activity2;
+        this.dialog = dialog2;
+    }
+
+    @Override
+    public void onClick(final View view) {
+        File[] listFiles = this.activity.getDir("traces", 0).listFiles();
+        // listFiles returns null when the directory can't be read, so an error is shown instead of
+        // an empty list.
+        if (listFiles == null) {
+            Toast.makeText(this.activity, this.activity.getString(R.string.dir_read_error, new Object[]{this.activity.getDir("traces", 0).getAbsolutePath()}), 0).show();
+            return;
+        }
+        // Append files from external storage when it is available
+        if ("mounted".equals(Environment.getExternalStorageState())) {
+            File externalFilesDir = this.activity.getExternalFilesDir(null);
+            // External files go after the traces files, so internal ones come first in the
+            // chooser.
+            if (!(externalFilesDir == null || externalFilesDir.listFiles() == null)) {
+                File[] listFiles2 = externalFilesDir.listFiles();
+                File[] obj = new File[(listFiles.length + listFiles2.length)];
+                System.arraycopy(listFiles, 0, obj, 0, listFiles.length);
+                System.arraycopy(listFiles2, 0, obj, listFiles.length, listFiles2.length);
+                listFiles = obj;
+            }
+        }
+        Toast makeText;
+        if (listFiles.length == 0) {
+            makeText = Toast.makeText(this.activity, this.activity.getString(R.string.no_files_found, new Object[]{this.activity.getDir("traces", 0).getAbsolutePath()}), 0);
+        } else if (listFiles.length == 1) {
+            try {
+                // The activity must be a Map, or this cast throws.
+                MapFileOpener.loadFile(Uri.fromFile(listFiles[0]), (Map) this.activity);
+                this.dialog.dismiss();
+                return;
+            } catch (IOException e) {
+                e.printStackTrace();
+                makeText = Toast.makeText(this.activity, this.activity.getString(R.string.error, new Object[]{e.getClass().getSimpleName() + "\n" + e.getMessage()}), 1);
+            }
+        } else {
+            // The original dialog closes before the chooser appears.
+            this.dialog.dismiss();
+            AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
+            builder.setTitle(R.string.select_file);
+            final FileListAdapter fileListAdapter = new FileListAdapter(listFiles, (Map) this.activity);
+            builder.setAdapter(fileListAdapter, new DialogInterface.OnClickListener() {
+                @Override
+                public void onClick(DialogInterface dialogInterface, int i) {
+                    try {
+                        // Index i follows the adapter's list, which shrinks as rows are deleted,
+                        // so the file is read from there and not from listFiles.
+                        MapFileOpener.loadFile(Uri.fromFile(fileListAdapter.files.get(i)), (Map) activity);
+                        dialogInterface.dismiss();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                        Toast.makeText(activity, activity.getString(R.string.error, new Object[]{e.getClass().getSimpleName() + "\n" + e.getMessage()}), 1).show();
+                    }
+                }
+            });
+            builder.create().show();
+            return;
+        }
+        makeText.show();
+    }
+}

@@ -1,0 +1,47 @@
+package com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.ArView.main.satChannel;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import c.b.c.i;
+
+import app.satellite.ui.ChannelListAdapter;
+import app.satellite.ui.ChannelListLoader;
+
+import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
+
+public class Astra1G extends i {
+    @Override
+    public void onBackPressed() {
+        // Back is delegated to BackPressHandler rather than the default finish.
+        BackPressHandler.handle();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.listview);
+        c.b.c.a sab = F();
+        sab.p(true);
+        sab.s(true);
+        sab.o(true);
+        setTitle("Astra 1G channels Frequencies");
+        ChannelListLoader clList = new ChannelListLoader();
+        // The list shown is whatever the raw astra1g resource holds. ChannelListLoader must finish
+        // load before its channels are handed to the adapter below.
+        clList.load(getResources().openRawResource(R.raw.astra1g));
+        ((ListView) findViewById(R.id.SatteliteLS)).setAdapter(new ChannelListAdapter(getApplicationContext(), R.layout.channelslist_items, clList.channels));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, the action-bar Up button. Any other item goes to the
+        // superclass; Up is routed through onBackPressed so both exits behave the same.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        onBackPressed();
+        return true;
+    }
+}

@@ -1,0 +1,47 @@
+package com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.ArView.main.satChannel;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import c.b.c.i;
+
+import app.satellite.ui.ChannelListAdapter;
+import app.satellite.ui.ChannelListLoader;
+
+import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
+
+public class AtlanticBird2 extends i {
+    @Override
+    public void onBackPressed() {
+        // Back is delegated to BackPressHandler instead of the default finish.
+        BackPressHandler.handle();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.listview);
+        c.b.c.a sab = F();
+        sab.p(true);
+        sab.s(true);
+        sab.o(true);
+        setTitle("Atlantic Bird 2 channels Frequencies");
+        ChannelListLoader clList = new ChannelListLoader();
+        // Channel rows come from the raw atlanticbird2 resource. They are loaded fully before the
+        // adapter is built from clList.channels.
+        clList.load(getResources().openRawResource(R.raw.atlanticbird2));
+        ((ListView) findViewById(R.id.SatteliteLS)).setAdapter(new ChannelListAdapter(getApplicationContext(), R.layout.channelslist_items, clList.channels));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, the Up button. It is treated exactly like a hardware back
+        // press, and returning true marks the item as consumed.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        onBackPressed();
+        return true;
+    }
+}

@@ -1,0 +1,47 @@
+package com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.ArView.main.satChannel;
+
+import android.os.Bundle;
+import android.view.MenuItem;
+import android.widget.ListView;
+
+import c.b.c.i;
+
+import app.satellite.ui.ChannelListAdapter;
+import app.satellite.ui.ChannelListLoader;
+
+import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
+
+public class Hotbird extends i {
+    @Override
+    public void onBackPressed() {
+        // Back is delegated to BackPressHandler instead of the default finish.
+        BackPressHandler.handle();
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.listview);
+        c.b.c.a sab = F();
+        sab.p(true);
+        sab.s(true);
+        sab.o(true);
+        setTitle("Hotbird channels Frequencies");
+        ChannelListLoader clList = new ChannelListLoader();
+        // Rows come from the raw hotbird resource and are loaded before the adapter reads
+        // clList.channels.
+        clList.load(getResources().openRawResource(R.raw.hotbird));
+        ((ListView) findViewById(R.id.SatteliteLS)).setAdapter(new ChannelListAdapter(getApplicationContext(), R.layout.channelslist_items, clList.channels));
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        // 16908332 is android.R.id.home, the Up button. It reuses onBackPressed so Up and Back
+        // stay identical; other items go to the superclass.
+        if (item.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(item);
+        }
+        onBackPressed();
+        return true;
+    }
+}

@@ -1,0 +1,34 @@
+package com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.activities;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+
+import c.b.c.i;
+
+import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
+
+/**
+ * Help screen for satellite finding, closed with a single "got it" button.
+ */
+public class sat_Help_Activity extends i {
+
+    public Button gotItButton;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.help_activty);
+
+        // Initialize the Got It button and set the click listener
+        gotItButton = findViewById(R.id.gotit);
+        // Finishing returns to the calling activity; no result is set.
+        gotItButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                // Close the help activity when the button is clicked
+                finish();
+            }
+        });
+    }
+}
