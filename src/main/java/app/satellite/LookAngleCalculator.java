@@ -60,7 +60,7 @@ public class LookAngleCalculator {
             // Directly due north or south, where x is zero, the atan ratio would divide by zero,
             // so it gets its own branch.
             if (this.xAxis == 0) {
-                azimuth = 0.;
+                azimuth = 180.;
             } else {
                 if (this.xAxis > 0) {
                     // With z below 0 and x of 7321.74 against z of -5000, atan is about 34.3,
@@ -72,7 +72,7 @@ public class LookAngleCalculator {
             }
         } else {
             if (this.xAxis == 0) {
-                azimuth = 180.;
+                azimuth = 0.;
             } else {
                 if (this.xAxis > 0) {
                     azimuth = 90.0 - Math.atan(this.absZ / this.absX) * (180 / Math.PI);
@@ -83,6 +83,13 @@ public class LookAngleCalculator {
         }
 
         return Math.round(azimuth * 100) / 100.;
+    }
+
+    /**
+     * @return azimuth rounded to whole degrees
+     */
+    public int getAzimuth() {
+        return (int) Math.round(azimuth());
     }
 
     /**

@@ -197,6 +197,7 @@ public class ArSensorView extends View implements LocationListener, SensorEventL
 
         @Override
         public void onClick(DialogInterface dialog, int which) {
+            activity.finish();
         }
     }
     public float azimuth1 = 0;

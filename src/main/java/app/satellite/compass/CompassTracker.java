@@ -48,7 +48,7 @@ public class CompassTracker extends PositionNotifier implements SensorEventListe
 	{
 		int azimut=0;
 		if(satellite!=null&&satellitePosition!=null)
-			azimut=satellitePosition.azimuth();		
+			azimut=satellitePosition.getAzimuth();		
 		return azimut;
 	}
 	

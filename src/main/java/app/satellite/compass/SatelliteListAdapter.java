@@ -80,8 +80,7 @@ public class SatelliteListAdapter extends BaseAdapter
 	}
 
 	/**
-	 * Count and items come from satellites, not visibleSatellites, so searchText has no effect on
-	 * the shown rows.
+	 * Count and items come from satellites, the rows left by the search (setSat).
 	 */
 	@Override
 	public int getCount()
@@ -136,5 +135,18 @@ public class SatelliteListAdapter extends BaseAdapter
 		return rowView;
 	}
 	
+	/**
+	 * Shows only the satellites whose name starts with the given text, then refreshes the list.
+	 */
+	public void setSat(String text)
+	{
+		searchText=text;
+		satellites.clear();
+		for(LookAngleCalculator lookAngleCalculator:visibleSatellites)
+		{
+			if(lookAngleCalculator.satellite.name.startsWith(searchText))satellites.add(lookAngleCalculator);
+		}
+		notifyDataSetChanged();
+	}
 	
 }

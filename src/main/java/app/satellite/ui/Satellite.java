@@ -130,7 +130,7 @@ public class Satellite {
             new Satellite(100, "Bonum 1", 56),
             new Satellite(101, "NSS 12", 57),
             new Satellite(102, "Intelsat 904", 60),
-            new Satellite(104, "Intelsat 902", 62),
+            new Satellite(103, "Intelsat 902", 62),
             new Satellite(104, "Intelsat 17", 63.2f),
             new Satellite(105, "Intelsat 906", 64.2f),
             new Satellite(106, "Intelsat 17/702", 66f),

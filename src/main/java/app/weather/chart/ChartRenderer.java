@@ -48,7 +48,7 @@ public class ChartRenderer {
       // Touches SunTime so its shared time format is initialized
       Object timeFormat = SunTime.TIME_FORMAT;
       this.context = context;
-      typeface = FontLoader.load(context, "Roboto-Light.ttf");
+      typeface = FontLoader.loadTypeface(context, "Roboto-Light.ttf");
    }
 
    // Draws text with the label paint at a fraction of the radius, turned along the angle

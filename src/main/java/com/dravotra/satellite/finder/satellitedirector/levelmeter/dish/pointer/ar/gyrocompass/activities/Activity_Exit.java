@@ -21,7 +21,7 @@ public class Activity_Exit extends i implements View.OnClickListener {
 
     @Override
     public void onBackPressed() {
-        // Back does not close this screen; it calls j.b() instead of the default back handling.
+        // j.b() runs the default Back handling, which closes this screen.
         j.b();
     }
 

@@ -35,9 +35,9 @@ import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.a
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.clinometer.clinometer_Activity;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.gyrocomapss.Compass_MainActivity;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.level_meter.Level_Meter_Activity;
-import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.listeners.CancelClickListener;
-import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.listeners.ExitClickListener;
-import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.listeners.RatingChangeListener;
+import app.rating.CancelClickListener;
+import app.rating.FinishClickListener;
+import app.rating.RatingListener;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.satellitefinder.Satllitefinder_MainActivity;
 
 import d.c.b.a.a.k;
@@ -75,7 +75,7 @@ public class Home_Activity extends BaseActivity implements View.OnClickListener,
         LinearLayout layoutRate = exitDialog.findViewById(R.id.layout_rate);
         RatingBar ratingBar = exitDialog.findViewById(R.id.ratingBar);
         ratingScaleText = exitDialog.findViewById(R.id.tv_rating_scale);
-        ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
+        ratingBar.setOnRatingBarChangeListener(new RatingListener(this));
         TextView adText = exitDialog.findViewById(R.id.textad);
         TextView btnExit = exitDialog.findViewById(R.id.btnexit);
         TextView btnCancel = exitDialog.findViewById(R.id.cancle);
@@ -96,7 +96,7 @@ public class Home_Activity extends BaseActivity implements View.OnClickListener,
         // The exit dialog shows a native ad that fills in once it loads.
         loadNativeAd(adContainer,adLoadText);
 
-        btnExit.setOnClickListener(new ExitClickListener(this));
+        btnExit.setOnClickListener(new FinishClickListener(this));
         btnCancel.setOnClickListener(new CancelClickListener(this));
         exitDialog.show();
     }

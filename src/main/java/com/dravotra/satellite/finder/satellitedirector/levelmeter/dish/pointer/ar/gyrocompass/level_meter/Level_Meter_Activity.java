@@ -2,6 +2,7 @@ package com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.
 
 import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.os.Bundle;
@@ -21,6 +22,7 @@ import androidx.appcompat.widget.Toolbar;
 import com.facebook.ads.InterstitialAd;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.activities.BaseActivity;
+import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.activities.level_meter_Help;
 import app.sensor.CompassSensor;
 
 public class Level_Meter_Activity extends BaseActivity {
@@ -86,6 +88,7 @@ public class Level_Meter_Activity extends BaseActivity {
         RelativeLayout mainlayout = (RelativeLayout) findViewById(R.id.mainLayout);
         calibrateButton = (ImageButton) findViewById(R.id.calibrateBtn);
         ImageButton positionOkBtn = (ImageButton) findViewById(R.id.positionOkBtn);
+        positionOkBtn.setOnClickListener(v -> startActivity(new Intent(this, level_meter_Help.class)));
         angleText = (TextView) findViewById(R.id.angleTest);
 
         // size the bubble views once the layout has been measured

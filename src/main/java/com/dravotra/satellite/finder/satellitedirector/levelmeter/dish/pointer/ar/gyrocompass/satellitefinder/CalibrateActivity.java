@@ -140,11 +140,12 @@ public class CalibrateActivity extends i implements SensorEventListener {
     }
 
     /**
-     * The sensor argument is ignored, so the latest accuracy report from either sensor sets the
-     * whole display.
+     * Only the magnetometer's accuracy sets the display; the accelerometer's (mostly high) would
+     * close the screen.
      */
     @Override
     public void onAccuracyChanged( Sensor sensor, int accuracy ) {
+        if (sensor.getType() != Sensor.TYPE_MAGNETIC_FIELD) return;
 
         TextView txtQuality = (TextView) findViewById(R.id.txtQuality);
         // A value not listed here leaves the previous text unchanged.

@@ -33,6 +33,7 @@ import android.widget.TextView;
 import com.facebook.ads.InterstitialAd;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.activities.BaseActivity;
+import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.activities.sat_Help_Activity;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.satellitefinder.views.Compass_View;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.satellitefinder.views.MapView_Finder;
 
@@ -119,8 +120,7 @@ public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a
         if (locationInfo.getSatelliteAzimuth()<=0)
             return;
 
-        // Stays 0 when the heading is unavailable or throws. That falls through to the on-target
-        // branch below and reports a perfect alignment.
+        // While no heading is known yet the hint keeps its previous content.
         Integer diff = 0;
         if (locationInfo.satellite != null && locationInfo.satellitePosition != null) {
             try
@@ -130,7 +130,7 @@ public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a
                     diff= heading - locationInfo.satellitePosition.getAzimuth();
             }
             catch (LocationException e)
-            {}
+            { return; }
         }
 
         Integer absDiff = Math.abs(diff);
@@ -459,9 +459,9 @@ public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a
         @Override
         public boolean onTouch(View v, MotionEvent event)
         {
-            scheduleCalibrate(true);
-            // Consumes the touch, so a single tap may fire several events (down, up) and schedule
-            // the calibration screen more than once.
+            // A tap brings several events (down, up): only the lift opens the calibration screen.
+            if (event.getAction() == MotionEvent.ACTION_UP)
+                scheduleCalibrate(true);
             return true;
         }
     }
@@ -470,7 +470,8 @@ public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a
         @Override
         public boolean onTouch(View v, MotionEvent event)
         {
-            scheduleCalibrate(true);
+            if (event.getAction() == MotionEvent.ACTION_UP)
+                startActivity(new Intent(Satllitefinder_MainActivity.this, sat_Help_Activity.class));
             return true;
         }
     }
@@ -488,7 +489,7 @@ public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a
                     // previous and current heading differ by more than 40, which only a
                     // wrap-around produces within one sensor step. The later branches then shift
                     // one end by -360 so the difference stays small. For example, going from 350
-                    // to 5 turns 5 into -355, giving a difference of 705 instead of 345.
+                    // to 5 turns 350 into -10, giving a difference of -15 instead of 345.
                     Boolean turn = d.c.b.b.a.C(lastAzimuth.intValue(), correctAngle.intValue()) - d.c.b.b.a.D(lastAzimuth.intValue(), correctAngle.intValue()) > 40; // escape from 0 <-> 360 jump
                     if (turn) {
                         Log.d("Nulldurchgang","wahr");

@@ -44,6 +44,8 @@ public class Select_satellite_Activity extends BaseActivity  implements SearchVi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sat_select);
         setTitle(R.string.Select_Satellite);
+        // The search sits in the action bar, which BaseActivity hides.
+        getActionBar().show();
 
         this.getParent();
 

@@ -13,7 +13,7 @@ import d.c.b.a.i.i.k;
 import java.util.Objects;
 
 public class MapView_Finder extends c_2 {
-    public b_2 googleMap;
+    public d.c.b.a.i.b_2 googleMap;
     public LatLng currentPosition;
 
     public MapView_Finder(Context context, AttributeSet attributeSet) {
@@ -31,7 +31,7 @@ public class MapView_Finder extends c_2 {
      */
     public void setCurrentPosition(LatLng currentPosition) {
         this.currentPosition = currentPosition;
-        b_2 googleMap2 = this.googleMap;
+        d.c.b.a.i.b_2 googleMap2 = this.googleMap;
         // Zoom 18 matches the zoom used by the heading-aware camera in Compass_View.
         d.c.b.a.i.a update = d.c.b.a.c.a.E(getCurrentPosition(), 18.0F);
         // googleMap is set only by Compass_View.setup, so calling this earlier fails here.

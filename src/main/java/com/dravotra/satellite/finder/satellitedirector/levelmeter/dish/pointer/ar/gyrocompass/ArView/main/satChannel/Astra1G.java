@@ -6,15 +6,16 @@ import android.widget.ListView;
 
 import c.b.c.i;
 
-import app.satellite.ui.ChannelListAdapter;
-import app.satellite.ui.ChannelListLoader;
+import app.satellite2.ChannelListAdapter;
+import app.satellite2.ChannelListLoader;
 
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 
 public class Astra1G extends i {
     @Override
     public void onBackPressed() {
-        // Back is delegated to BackPressHandler rather than the default finish.
+        // Back finishes this screen, returning to the channel list, then calls BackPressHandler.
+        finish();
         BackPressHandler.handle();
     }
 
@@ -29,9 +30,9 @@ public class Astra1G extends i {
         setTitle("Astra 1G channels Frequencies");
         ChannelListLoader clList = new ChannelListLoader();
         // The list shown is whatever the raw astra1g resource holds. ChannelListLoader must finish
-        // load before its channels are handed to the adapter below.
-        clList.load(getResources().openRawResource(R.raw.astra1g));
-        ((ListView) findViewById(R.id.SatteliteLS)).setAdapter(new ChannelListAdapter(getApplicationContext(), R.layout.channelslist_items, clList.channels));
+        // parse before its satellites are handed to the adapter below.
+        clList.parse(getResources().openRawResource(R.raw.astra1g));
+        ((ListView) findViewById(R.id.SatteliteLS)).setAdapter(new ChannelListAdapter(getApplicationContext(), R.layout.channelslist_items, clList.satellites));
     }
 
     @Override

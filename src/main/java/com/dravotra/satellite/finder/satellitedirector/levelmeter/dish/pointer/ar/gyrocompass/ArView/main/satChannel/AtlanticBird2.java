@@ -6,15 +6,16 @@ import android.widget.ListView;
 
 import c.b.c.i;
 
-import app.satellite.ui.ChannelListAdapter;
-import app.satellite.ui.ChannelListLoader;
+import app.satellite2.ChannelListAdapter;
+import app.satellite2.ChannelListLoader;
 
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 
 public class AtlanticBird2 extends i {
     @Override
     public void onBackPressed() {
-        // Back is delegated to BackPressHandler instead of the default finish.
+        // Back finishes this screen, returning to the channel list, then calls BackPressHandler.
+        finish();
         BackPressHandler.handle();
     }
 
@@ -29,9 +30,9 @@ public class AtlanticBird2 extends i {
         setTitle("Atlantic Bird 2 channels Frequencies");
         ChannelListLoader clList = new ChannelListLoader();
         // Channel rows come from the raw atlanticbird2 resource. They are loaded fully before the
-        // adapter is built from clList.channels.
-        clList.load(getResources().openRawResource(R.raw.atlanticbird2));
-        ((ListView) findViewById(R.id.SatteliteLS)).setAdapter(new ChannelListAdapter(getApplicationContext(), R.layout.channelslist_items, clList.channels));
+        // adapter is built from clList.satellites.
+        clList.parse(getResources().openRawResource(R.raw.atlanticbird2));
+        ((ListView) findViewById(R.id.SatteliteLS)).setAdapter(new ChannelListAdapter(getApplicationContext(), R.layout.channelslist_items, clList.satellites));
     }
 
     @Override

@@ -6,15 +6,16 @@ import android.widget.ListView;
 
 import c.b.c.i;
 
-import app.satellite.ui.ChannelListAdapter;
-import app.satellite.ui.ChannelListLoader;
+import app.satellite2.ChannelListAdapter;
+import app.satellite2.ChannelListLoader;
 
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 
 public class Badr extends i {
     @Override
     public void onBackPressed() {
-        // Back is handled by BackPressHandler, not by the default finish.
+        // Back finishes this screen, returning to the channel list, then calls BackPressHandler.
+        finish();
         BackPressHandler.handle();
     }
 
@@ -28,10 +29,10 @@ public class Badr extends i {
         sab.o(true);
         setTitle("Badr channels Frequencies");
         ChannelListLoader clList = new ChannelListLoader();
-        // Rows come from the raw badr resource. Loading must complete before clList.channels is
+        // Rows come from the raw badr resource. Loading must complete before clList.satellites is
         // given to the adapter.
-        clList.load(getResources().openRawResource(R.raw.badr));
-        ((ListView) findViewById(R.id.SatteliteLS)).setAdapter(new ChannelListAdapter(getApplicationContext(), R.layout.channelslist_items, clList.channels));
+        clList.parse(getResources().openRawResource(R.raw.badr));
+        ((ListView) findViewById(R.id.SatteliteLS)).setAdapter(new ChannelListAdapter(getApplicationContext(), R.layout.channelslist_items, clList.satellites));
     }
 
     @Override

@@ -6,15 +6,16 @@ import android.widget.ListView;
 
 import c.b.c.i;
 
-import app.satellite.ui.ChannelListAdapter;
-import app.satellite.ui.ChannelListLoader;
+import app.satellite2.ChannelListAdapter;
+import app.satellite2.ChannelListLoader;
 
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 
 public class Hotbird extends i {
     @Override
     public void onBackPressed() {
-        // Back is delegated to BackPressHandler instead of the default finish.
+        // Back finishes this screen, returning to the channel list, then calls BackPressHandler.
+        finish();
         BackPressHandler.handle();
     }
 
@@ -29,9 +30,9 @@ public class Hotbird extends i {
         setTitle("Hotbird channels Frequencies");
         ChannelListLoader clList = new ChannelListLoader();
         // Rows come from the raw hotbird resource and are loaded before the adapter reads
-        // clList.channels.
-        clList.load(getResources().openRawResource(R.raw.hotbird));
-        ((ListView) findViewById(R.id.SatteliteLS)).setAdapter(new ChannelListAdapter(getApplicationContext(), R.layout.channelslist_items, clList.channels));
+        // clList.satellites.
+        clList.parse(getResources().openRawResource(R.raw.hotbird));
+        ((ListView) findViewById(R.id.SatteliteLS)).setAdapter(new ChannelListAdapter(getApplicationContext(), R.layout.channelslist_items, clList.satellites));
     }
 
     @Override

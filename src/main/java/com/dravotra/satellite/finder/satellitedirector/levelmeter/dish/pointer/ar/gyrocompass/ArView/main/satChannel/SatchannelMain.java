@@ -9,8 +9,8 @@ import android.widget.ListView;
 
 import c.b.c.i;
 
-import app.satellite.ui.ChannelListAdapter;
-import app.satellite.ui.ChannelListLoader;
+import app.satellite2.ChannelListAdapter;
+import app.satellite2.ChannelListLoader;
 
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.ArView.main.Ar_View_MainActivity;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
@@ -19,8 +19,7 @@ public class SatchannelMain extends i {
     @Override
     public void onBackPressed() {
         // The active-screen marker is reset to 0 before finishing, so Ar_View_MainActivity sees
-        // this screen as closed. Unlike the per-satellite screens, this one finishes itself
-        // explicitly.
+        // this screen as closed.
         Ar_View_MainActivity.activeScreen = 0;
         finish();
         BackPressHandler.handle();
@@ -38,8 +37,8 @@ public class SatchannelMain extends i {
         ChannelListLoader clList = new ChannelListLoader();
         // The top-level list comes from the raw sat resource. Its row order must match the
         // position switch in ChannelClickListener.
-        clList.load(getResources().openRawResource(R.raw.sat));
-        ChannelListAdapter adapter = new ChannelListAdapter(getApplicationContext(), R.layout.channelslist_items, clList.channels);
+        clList.parse(getResources().openRawResource(R.raw.sat));
+        ChannelListAdapter adapter = new ChannelListAdapter(getApplicationContext(), R.layout.channelslist_items, clList.satellites);
         ListView listview = (ListView) findViewById(R.id.SatteliteLS);
         // Every row tap is routed to a per-satellite screen by position.
         listview.setOnItemClickListener(new ChannelClickListener());
