@@ -127,7 +127,7 @@ public class Home_Activity extends BaseActivity implements View.OnClickListener,
                     intent = new Intent(this, Map.class);
                     startActivity(intent);
                 }else{
-                    Toast.makeText(Home_Activity.this, "Please chek your Internet Connection", Toast.LENGTH_LONG).show();
+                    Toast.makeText(Home_Activity.this, "Please check your Internet Connection", Toast.LENGTH_LONG).show();
                 }
 
                 break;
