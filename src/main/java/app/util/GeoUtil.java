@@ -41,9 +41,9 @@ public class GeoUtil {
      */
     public static  String compassPoint(float azimuth) {
 
-        // Each point covers 45 degrees centred on its heading; exactly 337.5 falls through every
-        // branch, as do negatives and values of 360 or more, and yields "".
-        if ((azimuth >= 0 && azimuth < 22.5) || (azimuth > 337.5)) {
+        // Each point covers 45 degrees centred on its heading; negatives and values of 360 or more
+        // fall through every branch and yield "".
+        if ((azimuth >= 0 && azimuth < 22.5) || (azimuth >= 337.5)) {
             return "N";
         }
 

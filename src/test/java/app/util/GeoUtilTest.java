@@ -26,7 +26,7 @@ public class GeoUtilTest {
         }
         assertEquals("N", GeoUtil.compassPoint(0F));
         assertEquals("NW", GeoUtil.compassPoint(337.49F));
-        assertEquals("N", GeoUtil.compassPoint(337.51F));
+        assertEquals("N", GeoUtil.compassPoint(337.5F));
         assertEquals("N", GeoUtil.compassPoint(359.99F));
     }
 }
