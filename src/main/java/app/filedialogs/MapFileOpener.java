@@ -23,7 +23,7 @@ public class MapFileOpener {
 
     /**
      * Reads every trkpt (lat, lon and an optional ele) of the file and shows them on the map. The
-     * map is left unchanged when the file can't be read or is malformed.
+     * map is left unchanged when the file can't be read or a point is malformed.
      */
     public static void loadFile(Uri uri, Map map) throws IOException {
         InputStream in = new FileInputStream(uri.getPath());

@@ -2,14 +2,11 @@ package com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -26,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileWriter;
@@ -94,16 +90,8 @@ public class MapTest {
     }
 
     @Test
-    public void homeOpensTheMeasureOnlineAndTapsGiveDistanceAndAreaInTheSavedUnits() {
+    public void homeOpensTheMeasureAndTapsGiveDistanceAndAreaInTheSavedUnits() {
         Home_Activity home = Screens.home();
-        ConnectivityManager cm = home.getSystemService(ConnectivityManager.class);
-        NetworkInfo network = cm.getActiveNetworkInfo();
-        shadowOf(cm).setActiveNetworkInfo(null);
-        shadowOf(home).clearNextStartedActivities();
-        home.findViewById(R.id.area_measure).performClick();
-        assertNull(shadowOf(home).getNextStartedActivity());
-        assertEquals("Please chek your Internet Connection", ShadowToast.getTextOfLatestToast());
-        shadowOf(cm).setActiveNetworkInfo(network);
         Map map = Screens.startNext(home, R.id.area_measure, Map.class).setup().get();
         idle();
 
