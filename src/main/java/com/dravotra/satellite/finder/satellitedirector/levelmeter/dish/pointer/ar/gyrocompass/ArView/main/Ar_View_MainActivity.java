@@ -82,7 +82,8 @@ public class Ar_View_MainActivity extends BaseActivity implements View.OnClickLi
         // them.
         q0 = (ImageView) findViewById(R.id.arCursor);
         v0 = (TextView) findViewById(R.id.arText);
-        // Opened with mode 0 before SatelliteAdapter reads the same file.
+        // Opened with mode 0 before SatelliteAdapter asks for the same file with mode -1, which the
+        // platform accepts only for a file already open.
         checkPreferences = getSharedPreferences("pref", 0);
 
         FrameLayout frame = (FrameLayout) findViewById(R.id.arFrame);
