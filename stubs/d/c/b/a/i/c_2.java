@@ -2,6 +2,8 @@ package d.c.b.a.i;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
 import android.os.RemoteException;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
@@ -98,8 +100,14 @@ public class c_2 extends FrameLayout {
     public static class MapViewDelegate {
         public final d.c.b.a.i.b_2 map = new d.c.b.a.i.b_2();
 
-        public void g0(k callback) throws RemoteException {
-            callback.a.q(map);
+        public void g0(final k callback) throws RemoteException {
+            // The map arrives later from the main thread's queue, not inside the request.
+            new Handler(Looper.getMainLooper()).post(new Runnable() {
+                @Override
+                public void run() {
+                    callback.a.q(map);
+                }
+            });
         }
     }
 
