@@ -1,12 +1,12 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.view.View;
+import android.widget.FrameLayout;
 
 /**
  * Stand-in for the Audience Network banner AdView. No ad is served: it stays empty.
  */
-public class AdView extends View implements Ad {
+public class AdView extends FrameLayout implements Ad {
     public final String placementId;
     public final AdSize adSize;
 
