@@ -19,8 +19,9 @@ public class GeoUtil {
      * @return string representation of the position value
      */
     public static String toDms(float position) {
-        // The cast truncates toward zero, so for negative input degrees, minutes and seconds all
-        // come out negative; -1.5 gives -1°-30'0.00".
+        // Only the degrees carry the sign: -1.5 gives -1°30'0.00" and -0.12 gives -0°7'12.00".
+        String sign = position < 0 ? "-" : "";
+        position = Math.abs(position);
         long degrees = (long) position;
         float syzygy = position - degrees;
         long minutes = (long) (syzygy * 60);
@@ -30,7 +31,7 @@ public class GeoUtil {
         float remainder = (float) (syzygy - (minutes / 60.0F));
         float seconds = (float) (remainder * 3600);
 
-        return String.format(Locale.US, "%d°%d'%.2f\"", degrees, minutes, seconds);
+        return String.format(Locale.US, "%s%d°%d'%.2f\"", sign, degrees, minutes, seconds);
     }
 
     /**

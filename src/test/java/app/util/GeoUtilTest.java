@@ -14,6 +14,8 @@ public class GeoUtilTest {
         assertEquals("10°30'45.00\"", GeoUtil.toDms(10.5125F));
         assertEquals("0°0'36.00\"", GeoUtil.toDms(0.01F));
         assertEquals("48°0'0.00\"", GeoUtil.toDms(48F));
+        assertEquals("-33°52'12.00\"", GeoUtil.toDms(-33.87F));
+        assertEquals("-0°7'12.00\"", GeoUtil.toDms(-0.12F));
     }
 
     @Test
