@@ -42,8 +42,8 @@ public class GeoUtil {
      */
     public static  String compassPoint(float azimuth) {
 
-        // Each point covers 45 degrees centred on its heading; negatives and values of 360 or more
-        // fall through every branch and yield "".
+        // Each point covers 45 degrees centred on its heading; negatives fall through every branch
+        // and yield "".
         if ((azimuth >= 0 && azimuth < 22.5) || (azimuth >= 337.5)) {
             return "N";
         }
