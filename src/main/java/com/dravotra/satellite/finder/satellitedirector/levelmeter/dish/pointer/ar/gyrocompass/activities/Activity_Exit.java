@@ -1,5 +1,6 @@
 package com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.activities;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,8 +35,12 @@ public class Activity_Exit extends i implements View.OnClickListener {
                 sb.append("market://details?id=");
                 sb.append(getApplicationContext().getPackageName());
                 // A market: URI needs an app that handles it; if none is installed, startActivity
-                // throws and nothing here catches it.
-                startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+                // throws ActivityNotFoundException and the web page is opened instead.
+                try {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse(sb.toString())));
+                } catch (ActivityNotFoundException e) {
+                    startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id=" + getApplicationContext().getPackageName())));
+                }
             }
         } else{
             // finish() closes this screen and moveTaskToBack(true) sends the whole task to the

@@ -168,8 +168,10 @@ public class Home_Activity extends BaseActivity implements View.OnClickListener,
 
                             @Override
                             public void b(d.c.b.a.a.a adError) {
-                                // Called when fullscreen content failed to show.
+                                // Called when fullscreen content failed to show; the finder opens
+                                // without the ad.
                                 Log.d("TAG", "The ad failed to show.");
+                                startActivity(new Intent(Home_Activity.this, Satllitefinder_MainActivity.class));
                             }
 
                             @Override

@@ -30,7 +30,8 @@ public class Splash_Activity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // Drops pending progress updates so they don't touch views after the activity is finished.
+        // Drops pending progress updates and the reveal so they don't touch views after the
+        // activity is finished.
         handler.removeCallbacksAndMessages(null);
         finish();
     }
@@ -74,6 +75,9 @@ public class Splash_Activity extends BaseActivity {
                         @Override
                         public void b(d.c.b.a.a.a adError) {
                             Log.d("TAG", "The ad failed to show.");
+                            interstitialAd = null;
+                            startActivity(new Intent(Splash_Activity.this, Home_Activity.class));
+                            finish();
                         }
 
                         @Override
@@ -98,7 +102,7 @@ public class Splash_Activity extends BaseActivity {
             public void run() {
                 // 20 steps of 5 at 200 ms each fills the bar in about 4 seconds, just before the
                 // 5-second reveal.
-                while (progress < 100) {
+                while (progress < 100 && !isFinishing()) {
                     progress += 5; // Increase progress over time
                     handler.post(new Runnable() {
                         public void run() {
@@ -117,7 +121,7 @@ public class Splash_Activity extends BaseActivity {
         }).start();
 
         // Set a delay of 5 seconds (5000ms) before hiding ProgressBar and showing the StartButton
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 progressBar.setVisibility(View.GONE); // Hide ProgressBar

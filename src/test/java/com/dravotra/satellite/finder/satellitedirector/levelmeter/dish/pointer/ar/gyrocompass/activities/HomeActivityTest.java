@@ -23,6 +23,8 @@ import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.a
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.level_meter.Level_Meter_Activity;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.satellitefinder.Satllitefinder_MainActivity;
 
+import d.c.b.a.a.k;
+
 import java.util.ArrayList;
 
 import org.junit.Test;
@@ -75,6 +77,19 @@ public class HomeActivityTest {
         assertOpens(Ar_View_MainActivity.class, tap(home, R.id.ar_view));
 
         assertOpens(Satllitefinder_MainActivity.class, tap(home, R.id.sat_finder));
+        // A loaded ad that fails to show: the finder still opens.
+        final k[] callback = new k[1];
+        home.interstitialAd = new d.c.b.a.a.x.a() {
+            public void d(Activity activity) {
+            }
+
+            public void b(k k) {
+                callback[0] = k;
+            }
+        };
+        assertNull(tap(home, R.id.sat_finder));
+        callback[0].b(new d.c.b.a.a.a());
+        assertOpens(Satllitefinder_MainActivity.class, shadowOf(home).getNextStartedActivity());
         assertOpens(Compass_MainActivity.class, tap(home, R.id.compass));
         assertOpens(Level_Meter_Activity.class, tap(home, R.id.level_meter));
         assertOpens(clinometer_Activity.class, tap(home, R.id.clino_meter));

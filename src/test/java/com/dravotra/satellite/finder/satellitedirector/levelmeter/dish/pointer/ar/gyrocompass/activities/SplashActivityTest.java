@@ -1,12 +1,16 @@
 package com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.activities;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
+
+import d.c.b.a.a.k;
 
 import java.time.Duration;
 
@@ -41,5 +45,24 @@ public class SplashActivityTest {
         assertEquals(Home_Activity.class.getName(),
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
+
+        // A loaded ad that fails to show: Start still opens the home screen and drops the ad.
+        Splash_Activity other = Robolectric.buildActivity(Splash_Activity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        final k[] callback = new k[1];
+        other.interstitialAd = new d.c.b.a.a.x.a() {
+            public void d(Activity activity) {
+            }
+
+            public void b(k k) {
+                callback[0] = k;
+            }
+        };
+        other.startButton.performClick();
+        callback[0].b(new d.c.b.a.a.a());
+        assertNull(other.interstitialAd);
+        assertEquals(Home_Activity.class.getName(),
+                shadowOf(other).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(other.isFinishing());
     }
 }
