@@ -28,6 +28,9 @@ public class NativeAd implements Ad {
     public void unregisterView() {
     }
 
+    public void destroy() {
+    }
+
     public void registerViewForInteraction(View adView, MediaView media, MediaView icon, List<View> clickableViews) {
     }
 

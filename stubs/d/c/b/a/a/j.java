@@ -31,4 +31,8 @@ public class j extends FrameLayout {
     /** Loads an ad for the request: none is served, so the view stays empty. */
     public void a(e_2 request) {
     }
+
+    /** Releases the view's ad: none is held. */
+    public void destroy() {
+    }
 }

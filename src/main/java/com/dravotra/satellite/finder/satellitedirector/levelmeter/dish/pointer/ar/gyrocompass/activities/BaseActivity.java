@@ -376,9 +376,18 @@ public class BaseActivity extends i {
 
     @Override
     public void onDestroy() {
+        // The ads must be destroyed with the activity to release their resources.
         if (fbBannerAd != null) {
-            // The Facebook banner must be destroyed with the activity to release its resources.
             fbBannerAd.destroy();
+        }
+        if (nativeAd != null) {
+            nativeAd.destroy();
+        }
+        if (fbInterstitialAd != null) {
+            fbInterstitialAd.destroy();
+        }
+        if (bannerAd != null) {
+            bannerAd.destroy();
         }
         super.onDestroy();
     }
