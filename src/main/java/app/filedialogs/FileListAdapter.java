@@ -71,13 +71,13 @@ public class FileListAdapter extends BaseAdapter {
         if (name.startsWith("MapsMeasure_")) {
             try {
                 // For "MapsMeasure_1000.<ext>", the digits between the last '_' and the last '.'
-                // (char 46) give 1000 ms since the epoch. If the digits are not numeric, the raw
-                // name stays.
+                // (char 46) give 1000 ms since the epoch. If the digits are not numeric, or no '.'
+                // follows them, the raw name stays.
                 name = new Date(Long.parseLong(name.substring(name.lastIndexOf("_") + 1, name.lastIndexOf(46)))).toLocaleString();
-            } catch (NumberFormatException e) {
+            } catch (NumberFormatException | IndexOutOfBoundsException e) {
             }
-        } else {
-            // Other names are shown without their extension.
+        } else if (name.lastIndexOf(46) >= 0) {
+            // Other names are shown without their extension; a name without a '.' stays whole.
             name = name.substring(0, name.lastIndexOf(46));
         }
         holder.nameText.setText(name);

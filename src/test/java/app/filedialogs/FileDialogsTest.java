@@ -97,6 +97,18 @@ public class FileDialogsTest {
         dated.delete();
         MapTest.files(map, R.id.open);
         assertEquals("No files found in " + traces.getAbsolutePath(), ShadowToast.getTextOfLatestToast());
+        // names without a dot are shown whole
+        List<String> bare = Arrays.asList("notes", "MapsMeasure_2000");
+        for (String name : bare) {
+            MapTest.trace(name, "");
+        }
+        MapTest.files(map, R.id.open);
+        chooser = ShadowAlertDialog.getLatestAlertDialog();
+        for (int n = 0; n < 2; n++) {
+            String name = ((TextView) chooser.getListView().getAdapter().getView(n, null, chooser.getListView()).findViewById(R.id.text)).getText().toString();
+            assertTrue(name, bare.contains(name));
+            new File(traces, name).delete();
+        }
         traces.delete();
         assertTrue(traces.createNewFile());
         MapTest.files(map, R.id.open);

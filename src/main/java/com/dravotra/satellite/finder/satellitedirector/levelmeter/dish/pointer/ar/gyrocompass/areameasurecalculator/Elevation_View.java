@@ -70,6 +70,12 @@ public class Elevation_View extends View {
         canvas.drawText(minString, getPaddingLeft(), height - getPaddingBottom(), textPaint);
         canvas.drawText(maxString, getPaddingLeft(), getPaddingTop() + bounds.height(), textPaint);
 
+        // Flat data (all values equal) has no range to scale by; widening it by 1 either side
+        // draws the profile at mid-height. The labels above keep the real values.
+        if (max == min) {
+            min -= 1;
+            max += 1;
+        }
         Path path = new Path();
 
         // Width now means the plotting span to the right of the axis.
@@ -77,8 +83,7 @@ public class Elevation_View extends View {
         int viewHeight = (height - getPaddingBottom()) - getPaddingTop();
         float segmentWidth = viewHeight;
         int x;
-        // Values map so that max lands at the top padding and min at the bottom; if all values are
-        // equal, max - min is zero and the coordinates become NaN.
+        // Values map so that max lands at the top padding and min at the bottom.
         path.moveTo(startX, (segmentWidth - ((elevations[0] - min) * segmentWidth / (max - min))) + getPaddingTop());
         for (x = 1; x < elevations.length; x++) {
             // Points are evenly spaced; with a single element the divisor is zero.

@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.Path;
+import android.graphics.RectF;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -148,6 +150,20 @@ public class MapTest {
         assertEquals(Arrays.asList("100", "150"), labels(map.elevationView));
         map.metricSwitch.performClick();
         assertEquals(Arrays.asList("328", "492"), labels(map.elevationView));
+
+        // a flat trace is drawn at mid-height
+        new File(map.getDir("traces", 0), "hill.gpx").delete();
+        trace("flat.gpx", "<trkpt lat='1' lon='1'><ele>80</ele></trkpt><trkpt lat='1.01' lon='1'><ele>80</ele></trkpt>");
+        files(map, R.id.open);
+        View view = map.elevationView;
+        final RectF bounds = new RectF();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPath(Path path, Paint paint) {
+                path.computeBounds(bounds, true);
+            }
+        });
+        assertEquals((view.getHeight() + view.getPaddingTop() - view.getPaddingBottom()) / 2f, bounds.top, 1);
     }
 
     /** The texts the view draws. */
