@@ -268,8 +268,9 @@ public final class clinometer extends SurfaceView {
 
         // The 8-slot layout has a tighter second slot and fits texts of four characters, such as
         // "-3.2", or three, such as "3.2". The decimal separator comes from the default locale but
-        // is always one character, so the lengths still hold.
-        switch (pitchText.length()) {
+        // is always one character, so the lengths still hold. Only decimal texts use it; whole
+        // numbers such as "-13" are drawn in the 6-slot layout above.
+        switch (pDecimal ? pitchText.length() : 0) {
             case 4:
                 canvas.drawPosText(pitchText,
                         new float[]{
@@ -367,7 +368,8 @@ public final class clinometer extends SurfaceView {
 
             }
         }
-        switch (rollText.length()) {
+        // As for pitch, only decimal texts use the 8-slot layout.
+        switch (rDecimal ? rollText.length() : 0) {
             case 4:
                 canvas.drawPosText(rollText,
                         new float[]{
@@ -1072,8 +1074,8 @@ public final class clinometer extends SurfaceView {
                 shadowRect.width() / 2,
                 new int[] { 0x00000000, 0xcf000000, 0xff000000,
                         0xff000000 },
-                new float[] { size * 0.0f, size * 0.98f, size * 0.99f,
-                        size * 1.0f }, Shader.TileMode.CLAMP));
+                new float[] { 0.0f, 0.98f, 0.99f,
+                        1.0f }, Shader.TileMode.CLAMP));
         shadowPaint.setStyle(Paint.Style.FILL);
 
     }

@@ -139,8 +139,8 @@ public class Level_Meter_Activity extends BaseActivity {
     public void onPause() {
         super.onPause();
         sensorHandler.removeCallbacks(sensorUpdater);
-        // This removes sensorUpdater from startHandler, and that runnable is never posted there.
-        startHandler.removeCallbacks(sensorUpdater);
+        // The sizing task may still be pending when the screen is paused within 200 ms.
+        startHandler.removeCallbacks(layoutUpdater);
         finish();
     }
 
@@ -153,6 +153,8 @@ public class Level_Meter_Activity extends BaseActivity {
     @Override
     public void onDestroy() {
         sensorHandler.removeCallbacks(sensorUpdater);
+        // Back with an ad loaded shows the dialog and finishes at once.
+        progressDialog.dismiss();
         super.onDestroy();
     }
 

@@ -8,12 +8,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.graphics.Paint;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.os.Looper;
 
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.Screens;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -69,6 +74,15 @@ public class ClinometerTest {
         assertEquals(40f, gauge.roll, 0.1f);
         assertEquals(1, gauge.pitchLevel);        // warn
         assertEquals(2, gauge.rollLevel);         // alert
+        // each whole-number value is drawn once, in one layout
+        final List<String> texts = new ArrayList<>();
+        gauge.draw(new Canvas(Bitmap.createBitmap(gauge.getWidth(), gauge.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawPosText(String text, float[] pos, Paint paint) {
+                texts.add(text);
+            }
+        });
+        assertEquals(Arrays.asList("-25", "ROLL", "-40", "PITCH"), texts);
 
         screen.pause().stop().destroy();
         assertFalse(sensors.hasListener(gauge.listener, accel));
