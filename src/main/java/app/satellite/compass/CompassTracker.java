@@ -109,8 +109,7 @@ public class CompassTracker extends PositionNotifier implements SensorEventListe
 	}
 	
 	/**
-	 * The satellite argument is not stored; only a non-null location is applied through
-	 * onLocationChanged.
+	 * A non-null location is applied through onLocationChanged, then the satellite is set.
 	 */
 	public CompassTracker(Location position,Satellite satellite)
 	{
@@ -119,6 +118,7 @@ public class CompassTracker extends PositionNotifier implements SensorEventListe
 			this.position=new GeoPoint(0d,0d);
 		else
 			onLocationChanged(position);
+		setSatellite(satellite);
 	}
 	
 	/**
@@ -166,13 +166,14 @@ public class CompassTracker extends PositionNotifier implements SensorEventListe
 				locationManager.requestLocationUpdates(LocationManager.NETWORK_PROVIDER, 50, 1, this);
 				location = locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER);
 			}
-			// GPS is handled after network, so its last known fix replaces the network one, even
-			// with null when GPS has none.
+			// GPS is handled after network, so its last known fix, when it has one, replaces the
+			// network one.
 			if (enabledGPS)
 			{			
 				// Updates arrive at most every 50 ms and after at least 1 m of movement.
 				locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER,  50, 1, this);
-				location = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+				Location gpsLocation = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER);
+				if (gpsLocation != null) location = gpsLocation;
 			}
 
 			if (location != null) updatePosition(location);

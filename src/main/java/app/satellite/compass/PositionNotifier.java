@@ -16,6 +16,7 @@ public abstract class PositionNotifier
 	 */
 	public void notifyListeners(UpdateType updateType)
 	{
+		final PositionListener[] listenerArray; // each call walks its own snapshot
 		synchronized (this)
 		{
 			listenerArray = listeners.toArray(new PositionListener[listeners.size()]);
@@ -30,7 +31,7 @@ public abstract class PositionNotifier
 	/**
 	 * A listener already present is not added twice.
 	 */
-	public void addListener(PositionListener listener)
+	public synchronized void addListener(PositionListener listener)
 	{
 		// listeners verwalten.
 		if(!listeners.contains(listener))

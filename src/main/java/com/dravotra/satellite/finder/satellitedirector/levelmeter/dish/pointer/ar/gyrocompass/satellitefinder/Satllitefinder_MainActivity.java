@@ -127,7 +127,7 @@ public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a
             {
                 Integer heading = locationInfo.getHeading();
                 if (heading!=null)
-                    diff= heading - locationInfo.satellitePosition.getAzimuth();
+                    diff= (heading - locationInfo.satellitePosition.getAzimuth() + 540) % 360 - 180;
             }
             catch (LocationException e)
             { return; }
@@ -136,10 +136,11 @@ public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a
         Integer absDiff = Math.abs(diff);
         instructionText.setText(R.string.Drehen_Sie_die_Antenne);
         turnText.setText(absDiff.toString() + "°");
-        // Thresholds apply to the signed heading-minus-satellite difference. Above 10 degrees the
+        // Thresholds apply to the signed heading-minus-satellite difference, taken the short way
+        // round (-180 to 179), so a heading of 350 against 10 is -20. Above 10 degrees the
         // hint is a coarse turn in red, between 2 and 10 it is a slow turn in blue, and within ±1
-        // it counts as on target. A negative difference means the heading is less than the
-        // satellite azimuth, hence turn right.
+        // it counts as on target. A negative difference means the satellite lies clockwise of the
+        // heading, hence turn right.
         if (diff<-10) {
             onTarget=false;
 

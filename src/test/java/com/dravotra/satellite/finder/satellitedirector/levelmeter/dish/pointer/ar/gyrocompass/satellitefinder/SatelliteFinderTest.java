@@ -73,6 +73,7 @@ public class SatelliteFinderTest {
         location.setLatitude(latitude);
         location.setLongitude(longitude);
         location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos()); // (a later fix is not dropped)
         shadowOf(locations).simulateLocation(location);
         idleFor(0);
     }
@@ -116,6 +117,21 @@ public class SatelliteFinderTest {
         MapView_Finder map = finder.findViewById(R.id.satFinderMapView);
         assertEquals(48.13743, map.googleMap.a().e.latitude, 1e-9);
         assertEquals(11.57549, map.googleMap.a().e.longitude, 1e-9);
+
+        View scale = finder.findViewById(R.id.scaleView);
+        List<String> drawn = new ArrayList<>();
+        scale.draw(new Canvas(Bitmap.createBitmap(scale.getWidth(), scale.getHeight(), Bitmap.Config.ARGB_8888)) {
+            @Override
+            public void drawText(String s, float x, float y, Paint paint) {
+                drawn.add(s);
+            }
+
+            @Override
+            public void drawRect(Rect r, Paint paint) {
+                drawn.add("box");
+            }
+        });
+        assertEquals(34, drawn.size()); // 16 directions and 18 inclinations, no boxes behind them
     }
 
     @Test
@@ -136,6 +152,9 @@ public class SatelliteFinderTest {
         }
         assertTrue(rows.contains("Astra 19.2E 169.81° 34.23° (East 19.2°)"));
         assertTrue(rows.contains("Eutelsat 5 West A 201.78° 32.43° (West 5.0°)"));
+        assertTrue(rows.contains("Hot Bird 13A 178.09° 34.7° (East 13.0°)"));
+        assertTrue(rows.contains("Hot Bird 13B/C/E 178.09° 34.7° (East 13.0°)"));
+        assertTrue(rows.contains("Eutelsat 8 West C 205.52° 31.55° (West 8.0°)"));
         assertFalse(names.contains("Asiastar")); // 105° E is below Munich's horizon
         List<String> sorted = new ArrayList<>(names);
         Collections.sort(sorted);
@@ -169,6 +188,7 @@ public class SatelliteFinderTest {
             }
         });
         assertEquals(List.of("34°"), drawn);
+        assertFalse(elevation.isDirty()); // a draw asks for no further draw
 
         select = Screens.startNext(finder, R.id.btnSatSelect, Select_satellite_Activity.class).setup().get();
         ArrayList<View> cancel = new ArrayList<>();
@@ -203,6 +223,11 @@ public class SatelliteFinderTest {
             assertEquals(hint, offset == -1, shadowOf(app.getSystemService(Vibrator.class)).isVibrating());
             idleFor(1000);
         }
+        fix(-33.87, 151.21);
+        finder.locationInfo.setSatellite(new app.satellite.Satellite("Optus C1/D3", 156.0)); // azimuth 9
+        finder.locationInfo.heading = 349;
+        finder.updateTurnHint();
+        assertEquals("20° turn right", finder.turnText.getText() + " " + finder.whereText.getText());
     }
 
     @Test

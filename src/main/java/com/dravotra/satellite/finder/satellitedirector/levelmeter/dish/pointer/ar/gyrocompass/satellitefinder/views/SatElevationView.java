@@ -106,16 +106,12 @@ public class SatElevationView extends ImageView implements PositionListener {
     @Override
     public void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        // Skipped until the view has a size, because the scaled background bitmap cannot be
-        // created at zero width or height.
+        // Skipped until the view has a size; the background is set in onSizeChanged.
         if ((this.getWidth() > 0) && (this.getHeight()) > 0) {
             Paint p = this.getPaint();
             p.setPathEffect(new DashPathEffect(new float[]{10, 5}, 0));
             Point pointA = new Point();
             Point pointB = new Point();
-
-            // Decodes and scales the background on every draw.
-            loadBackground();
 
             if(this.satellite != null) {
                 if(this.satellite.satellite != null) {
@@ -192,6 +188,11 @@ public class SatElevationView extends ImageView implements PositionListener {
 
         this.center.x = (int)this.bounds.centerX();
         this.center.y = (int)this.bounds.centerY();
+
+        // Decodes and scales the background once per size: setting it redraws the view, so a
+        // draw must not set it. It cannot be created at zero width or height.
+        if (w > 0 && h > 0)
+            loadBackground();
     }
 
     @Override
