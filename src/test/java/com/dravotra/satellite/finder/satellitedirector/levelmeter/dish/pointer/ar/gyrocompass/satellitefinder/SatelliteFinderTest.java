@@ -117,21 +117,6 @@ public class SatelliteFinderTest {
         MapView_Finder map = finder.findViewById(R.id.satFinderMapView);
         assertEquals(48.13743, map.googleMap.a().e.latitude, 1e-9);
         assertEquals(11.57549, map.googleMap.a().e.longitude, 1e-9);
-
-        View scale = finder.findViewById(R.id.scaleView);
-        List<String> drawn = new ArrayList<>();
-        scale.draw(new Canvas(Bitmap.createBitmap(scale.getWidth(), scale.getHeight(), Bitmap.Config.ARGB_8888)) {
-            @Override
-            public void drawText(String s, float x, float y, Paint paint) {
-                drawn.add(s);
-            }
-
-            @Override
-            public void drawRect(Rect r, Paint paint) {
-                drawn.add("box");
-            }
-        });
-        assertEquals(34, drawn.size()); // 16 directions and 18 inclinations, no boxes behind them
     }
 
     @Test

@@ -92,6 +92,7 @@ public class Scale_View extends ImageView {
 
         canvas.rotate(angle.floatValue(), center.x, center.y);
         canvas.drawText(text, x, y, paint);
+        canvas.drawRect(bound, paint);
 
         canvas.restore();
     }
