@@ -38,8 +38,8 @@ public class HorizonView extends ArMarkerView {
         paint.setStyle(Paint.Style.STROKE);
         paint.setStrokeWidth(strokeWidth);
 
-        // The canvas is rotated with no save and restore around it, so the rotation stays in
-        // effect for whatever is drawn next.
+        // The rotation is undone by the restore below, so what is drawn next stays level.
+        canvas.save();
         canvas.rotate(ArSensorView.pitch, (float) (maxX / 2 + getBottom()), getTop());
         Path p = new Path();
         p.moveTo(minX, lineY);
@@ -47,7 +47,6 @@ public class HorizonView extends ArMarkerView {
         p.moveTo(px, py - 2);
         p.lineTo(px, py + 35);
         canvas.drawPath(p, paint);
-        canvas.save();
         canvas.restore();
     }
 

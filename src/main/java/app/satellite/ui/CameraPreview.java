@@ -71,9 +71,9 @@ public class CameraPreview extends SurfaceView {
         public void surfaceDestroyed(SurfaceHolder holder) {
 
             if (camera != null) {
-                // Released when the surface goes away; the static field keeps its reference, so it
-                // must be reopened before reuse.
+                // Released when the surface goes away and forgotten, so no preview starts on it.
                 camera.release();
+                camera = null;
             }
 
         }

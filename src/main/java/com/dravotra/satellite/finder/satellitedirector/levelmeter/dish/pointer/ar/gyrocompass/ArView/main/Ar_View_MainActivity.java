@@ -82,8 +82,7 @@ public class Ar_View_MainActivity extends BaseActivity implements View.OnClickLi
         // them.
         q0 = (ImageView) findViewById(R.id.arCursor);
         v0 = (TextView) findViewById(R.id.arText);
-        // Opened with mode 0 before SatelliteAdapter asks for the same file with mode -1, which the
-        // platform accepts only for a file already open.
+        // The check states SatelliteAdapter shows.
         checkPreferences = getSharedPreferences("pref", 0);
 
         FrameLayout frame = (FrameLayout) findViewById(R.id.arFrame);
@@ -123,7 +122,7 @@ public class Ar_View_MainActivity extends BaseActivity implements View.OnClickLi
 
     /**
      * Rebuilds the markers from the current position: the arc, a label per checked satellite,
-     * then the horizon, added last because it leaves the canvas rotated for what follows.
+     * then the horizon.
      */
     public void buildMarkers() {
         GeoPoint position = locationInfo.position;

@@ -1,6 +1,7 @@
 package com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.ArView.main;
 
 import static org.junit.Assert.*;
+import static app.satellite.ui.Satellite.satellites;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -10,6 +11,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.hardware.Camera;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
 import android.location.Location;
@@ -27,7 +29,6 @@ import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.a
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.Screens;
 
-import java.io.File;
 import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.List;
@@ -38,11 +39,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowSensor;
 
+import app.compass.ar.ArSensorView;
 import app.compass.overlay.HorizonView;
 import app.compass.overlay.OrbitView;
 import app.compass.overlay.SatelliteLabelView;
@@ -50,6 +53,7 @@ import app.satellite.GeoPoint;
 import app.satellite.LookAngleCalculator;
 import app.satellite.Satellite;
 import app.satellite.ui.CameraPreview;
+import app.satellite.ui.SatelliteAdapter;
 
 /** The AR view and its channel lists, opened from the home screen. */
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +111,7 @@ public class ArViewTest {
     }
 
     @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void arViewPlacesMarkersFromSensorsOverTheCamera() {
         var home = Screens.home();
         home.findViewById(R.id.ar_view).performClick();
@@ -116,6 +121,13 @@ public class ArViewTest {
         Ar_View_MainActivity ar = open(true);
         FrameLayout frame = ar.findViewById(R.id.arFrame);
         assertTrue(frame.getChildAt(0) instanceof CameraPreview && frame.getChildAt(1) == ar.arView);
+        // Once the surface is gone, no preview starts on the released camera.
+        CameraPreview preview = (CameraPreview) frame.getChildAt(0);
+        preview.callback.surfaceCreated(preview.holder);
+        Camera camera = CameraPreview.camera;
+        preview.callback.surfaceDestroyed(preview.holder);
+        preview.callback.surfaceChanged(preview.holder, 0, 640, 480);
+        assertTrue(shadowOf(camera).isReleased() && !shadowOf(camera).isPreviewing());
         ar.satelliteList.performItemClick(null, 76, 76);
         LookAngleCalculator hotbird = new LookAngleCalculator(new Satellite("Hot Bird", 13.0), new GeoPoint(11.6, 48.1));
 
@@ -129,7 +141,11 @@ public class ArViewTest {
         assertEquals(0, ar.q0.getRotation(), 0);
         HorizonView horizon = (HorizonView) ar.arView.markers.lastElement();
         assertTrue(ar.arView.markers.get(0) instanceof OrbitView);
-        ar.arView.draw(new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888)));
+        Canvas canvas = new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
+        ArSensorView.pitch = 10;
+        ar.arView.draw(canvas);
+        // The horizon turns with the pitch and leaves the canvas level for what is drawn next.
+        assertTrue(canvas.getMatrix().isIdentity());
 
         // Turned 90 degrees left: the satellite is off screen to the right, and the cursor points right.
         point(hotbird.azimuth() - 90, hotbird.elevation());
@@ -143,6 +159,10 @@ public class ArViewTest {
 
     @Test
     public void checkingASatelliteStoresItAndShowsItsMarker() {
+        // The list's rows draw also where the check states have not been opened yet.
+        ListView rows = new ListView(app);
+        rows.setAdapter(new SatelliteAdapter(app, List.of(satellites)));
+        assertEquals("NSS 9", text(rows.getAdapter().getView(0, null, rows), R.id.satname));
         Ar_View_MainActivity ar = open(true);
         ar.findViewById(R.id.btnSatellites).performClick();
         ListView list = ar.satelliteList;
@@ -173,7 +193,10 @@ public class ArViewTest {
         Intent chooser = shadowOf(ar).getNextStartedActivity();
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Uri image = ((Intent) chooser.getParcelableExtra(Intent.EXTRA_INTENT)).getParcelableExtra(Intent.EXTRA_STREAM);
-        assertTrue(new File(image.getPath()).length() > 0);
+        // A content URI, read through the app's provider: a file URI may not leave the app.
+        assertEquals("content", image.getScheme());
+        // Not closed: closing a descriptor needs java.io opened to Robolectric on JDK 17.
+        assertTrue(app.getContentResolver().openInputStream(image).readAllBytes().length > 0);
         assertFalse(saved.isShowing());
 
         ShadowEnvironment.setExternalStorageDirectory(Paths.get("/nonexistent/storage"));
