@@ -321,6 +321,12 @@ public class ArSensorView extends View implements LocationListener, SensorEventL
             // 14.5° on each side of the azimuth gives the 29° horizontal field of view
         azimuthMinDisplay = ArSensorView.azimuth - 14.5f;
         azimuthMax = (ArSensorView.azimuth + 14.5f);
+        if(azimuthMinDisplay<0){
+            azimuthMinDisplay = (azimuthMinDisplay+360);
+        }
+        if(azimuthMax>360){
+            azimuthMax = (azimuthMax -360);
+        }
 
 
         if(event.sensor.getType()== Sensor.TYPE_GRAVITY){
@@ -362,12 +368,6 @@ public class ArSensorView extends View implements LocationListener, SensorEventL
             }
             elevationText = nf.format(elevationAngle);
 
-            if(azimuthMinDisplay<0){
-                azimuthMinDisplay = (azimuthMinDisplay+360);
-            }
-            if(azimuthMax>360){
-                azimuthMax = (azimuthMax -360);
-            }
             elevationMax = (float) (elevationAngle + 9.5);
             elevationMin = (float) (elevationAngle - 9.5);
 
@@ -396,7 +396,7 @@ public class ArSensorView extends View implements LocationListener, SensorEventL
             double deltaY = elevationToY(elevationMax,preferences.getFloat("elev_prefs",0))
                     - (screenHeight/2 + Ar_View_MainActivity.q0.getHeight()*0.5);
             double deltaX = azimuthToX(azimuthMinDisplay,azimuthMax,preferences.getFloat("azim_prefs",0))
-                    - (screenWidth/2 + Ar_View_MainActivity.q0.getHeight()*0.5);
+                    - (screenWidth/2 + Ar_View_MainActivity.q0.getWidth()*0.5);
 
              // Subtracting atan2(-1, 0), which is -pi/2, measures the angle from straight up, so 0
              // means the target is above the centre.
