@@ -7,6 +7,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.graphics.Typeface;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.facebook.ads.InterstitialAd;
@@ -112,7 +115,7 @@ public class Home_Activity extends BaseActivity implements View.OnClickListener,
                 if (!hasPermissions(this, arViewPermission)) {
                     // Only asks for the camera permission; the user must tap again after granting
                     // it to open the AR view.
-                    c.i.b.b_2.b(this, arViewPermission, REQUEST_CODE_PERMISSION);
+                    ActivityCompat.requestPermissions(this, arViewPermission, REQUEST_CODE_PERMISSION);
                 } else {
                     intent = new Intent(this, Ar_View_MainActivity.class);
                     startActivity(intent);
@@ -205,7 +208,7 @@ public class Home_Activity extends BaseActivity implements View.OnClickListener,
         // granted.
         String[] permission = {"android.permission.ACCESS_FINE_LOCATION", "android.permission.CAMERA", "android.permission.WRITE_EXTERNAL_STORAGE"};
         if (!hasPermissions(this, permission)) {
-            c.i.b.b_2.b(this, permission, REQUEST_CODE_PERMISSION);
+            ActivityCompat.requestPermissions(this, permission, REQUEST_CODE_PERMISSION);
         }
         setContentView(R.layout.activity_main);
 
@@ -280,9 +283,8 @@ public class Home_Activity extends BaseActivity implements View.OnClickListener,
 
     public static boolean hasPermissions(Context context, String... permissions) {
         for (String permission : permissions) {
-            // A result of 0 means PERMISSION_GRANTED; any permission not granted makes the result
-            // false.
-            if (c.i.c.a.a(context, permission) != 0) {
+            // Any permission not granted makes the result false.
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
                 return false;
             }
         }

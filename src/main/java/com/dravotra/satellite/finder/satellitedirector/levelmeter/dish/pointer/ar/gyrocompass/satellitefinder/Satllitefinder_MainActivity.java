@@ -30,6 +30,9 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
 import com.facebook.ads.InterstitialAd;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.activities.BaseActivity;
@@ -348,9 +351,9 @@ public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a
 
         // A negative permission-check result means not granted. The request code 1966 must match
         // onRequestPermissionsResult, which starts the updates once permission is given.
-        if (Integer.valueOf(c.i.c.a.a(this, Manifest.permission.ACCESS_FINE_LOCATION)) < 0) {
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) < 0) {
 
-            c.i.b.b_2.b(this,
+            ActivityCompat.requestPermissions(this,
                     new String[]{Manifest.permission.ACCESS_FINE_LOCATION},
                     1966);
         } else {
