@@ -22,7 +22,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** The listeners, null until one is added. */
-    public List<DrawerListener> x;
+    public List<DrawerListener> listeners;
 
     public DrawerLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -56,7 +56,7 @@ public class DrawerLayout extends FrameLayout {
     }
 
     /** Is the drawer on that side open. */
-    public boolean n(int gravity) {
+    public boolean isDrawerOpen(int gravity) {
         View drawer = drawer(gravity);
         return drawer != null && drawer.getVisibility() == VISIBLE;
     }
@@ -74,8 +74,8 @@ public class DrawerLayout extends FrameLayout {
             return;
         }
         drawer.setVisibility(open ? VISIBLE : GONE);
-        if (x != null) {
-            for (DrawerListener listener : x) {
+        if (listeners != null) {
+            for (DrawerListener listener : listeners) {
                 listener.onDrawerSlide(drawer, open ? 1f : 0f);
             }
         }
@@ -86,7 +86,7 @@ public class DrawerLayout extends FrameLayout {
         if (event.getActionMasked() == MotionEvent.ACTION_DOWN) {
             for (int gravity : new int[]{Gravity.START, Gravity.END}) {
                 View drawer = drawer(gravity);
-                if (n(gravity) && (event.getX() < drawer.getLeft() || event.getX() >= drawer.getRight())) {
+                if (isDrawerOpen(gravity) && (event.getX() < drawer.getLeft() || event.getX() >= drawer.getRight())) {
                     show(drawer, false);
                     return true;
                 }

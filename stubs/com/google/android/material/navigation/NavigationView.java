@@ -12,10 +12,10 @@ import android.widget.FrameLayout;
 public class NavigationView extends FrameLayout {
 
     /** Listener for the drawer's items. */
-    public interface a {
+    public interface OnNavigationItemSelectedListener {
     }
 
-    public a listener;
+    public OnNavigationItemSelectedListener listener;
 
     public NavigationView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -25,7 +25,7 @@ public class NavigationView extends FrameLayout {
         }
     }
 
-    public void setNavigationItemSelectedListener(a listener) {
+    public void setNavigationItemSelectedListener(OnNavigationItemSelectedListener listener) {
         this.listener = listener;
     }
 }

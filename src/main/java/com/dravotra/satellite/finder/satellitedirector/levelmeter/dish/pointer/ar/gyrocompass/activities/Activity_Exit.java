@@ -8,22 +8,22 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.FrameLayout;
 
-import c.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 
 /**
  * Exit screen with two buttons: one leaves the app, the other opens this app's store listing.
  */
-public class Activity_Exit extends i implements View.OnClickListener {
+public class Activity_Exit extends AppCompatActivity implements View.OnClickListener {
    public Button exitButton,rateButton;
     public FrameLayout adPlaceholder;
 
 
     @Override
     public void onBackPressed() {
-        // j.b() runs the default Back handling, which closes this screen.
-        j.b();
+        // The dispatcher runs the default Back handling, which closes this screen.
+        getOnBackPressedDispatcher().onBackPressed();
     }
 
     @Override

@@ -20,7 +20,8 @@ import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import c.b.c.i;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.facebook.ads.Ad;
 import com.facebook.ads.AdError;
@@ -51,7 +52,7 @@ import java.util.Map;
  * Shared base for screens: sets up sensors, last known location, ad SDK startup, and helpers that
  * load banner, native and interstitial ads.
  */
-public class BaseActivity extends i {
+public class BaseActivity extends AppCompatActivity {
 
     public Sensor accelerometer = null;
     public LocationManager locationManager = null;
@@ -204,9 +205,9 @@ public class BaseActivity extends i {
             location = this.locationManager.getLastKnownLocation("gps");
         } catch (SecurityException unused) {
         }
-        c.b.c.a actionBar = F();
+        ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.f();
+            actionBar.hide();
         }
         // The tracker gets the last GPS fix, which may be null.
         this.locationInfo = new CompassTracker(location, null);

@@ -13,6 +13,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Bundle;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.view.Window;
 import android.widget.FrameLayout;
@@ -24,6 +25,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.graphics.drawable.DrawerArrowDrawable;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
@@ -52,7 +55,7 @@ import java.util.Objects;
  * Home screen: tool icons, navigation drawer, banner and interstitial ads, and an exit dialog on
  * Back.
  */
-public class Home_Activity extends BaseActivity implements View.OnClickListener, NavigationView.a {
+public class Home_Activity extends BaseActivity implements View.OnClickListener, NavigationView.OnNavigationItemSelectedListener {
 
     public DrawerLayout drawerLayout;
     public ImageView satFinderIcon,arViewIcon,compassIcon,levelMeterIcon,clinometerIcon,areaMeasureIcon;
@@ -218,29 +221,26 @@ public class Home_Activity extends BaseActivity implements View.OnClickListener,
         interstitialAd = this.loadInterstitialAd();
 
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        E().y(toolbar);
-        DrawerLayout drawerLayout2 = (DrawerLayout) findViewById(R.id.drawer_layout);
-        this.drawerLayout = drawerLayout2;
-        c.b.c.c_2 drawerToggle = new c.b.c.c_2(this, this.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
-        DrawerLayout drawerLayout3 = this.drawerLayout;
-        Objects.requireNonNull(drawerLayout3);
+        getDelegate().setSupportActionBar(toolbar);
+        this.drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        ActionBarDrawerToggle drawerToggle = new ActionBarDrawerToggle(this, this.drawerLayout, toolbar, R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+        Objects.requireNonNull(this.drawerLayout);
         // Creates the drawer's listener list if needed, then adds the toggle so it follows drawer
         // slides.
-        if (drawerLayout3.x == null) {
-            drawerLayout3.x = new ArrayList();
+        if (this.drawerLayout.listeners == null) {
+            this.drawerLayout.listeners = new ArrayList();
         }
-        drawerLayout3.x.add(drawerToggle);
-        // 8388611 is Gravity.START; the toggle icon shows open (1) or closed (0) to match the
-        // drawer's current state.
-        drawerToggle.e(drawerToggle.b.n(8388611) ? 1.0f : 0.0f);
-        c.b.e.a.d_2 drawerIcon = drawerToggle.c;
-        int drawerIconId = drawerToggle.b.n(8388611) ? drawerToggle.e : drawerToggle.d;
-        // Warns only once, through the f flag, when the navigation icon is hidden.
-        if (!drawerToggle.f && !drawerToggle.a.b()) {
+        this.drawerLayout.listeners.add(drawerToggle);
+        // The toggle icon shows open (1) or closed (0) to match the drawer's current state.
+        drawerToggle.setPosition(drawerToggle.drawerLayout.isDrawerOpen(Gravity.START) ? 1.0f : 0.0f);
+        DrawerArrowDrawable drawerIcon = drawerToggle.slider;
+        int drawerIconId = drawerToggle.drawerLayout.isDrawerOpen(Gravity.START) ? drawerToggle.closeDrawerContentDescRes : drawerToggle.openDrawerContentDescRes;
+        // Warns only once, when the navigation icon is hidden.
+        if (!drawerToggle.warnedForDisplayHomeAsUp && !drawerToggle.activityImpl.isNavigationVisible()) {
             Log.w("ActionBarDrawerToggle", "DrawerToggle may not show up because NavigationIcon is not visible. You may need to call actionbar.setDisplayHomeAsUpEnabled(true);");
-            drawerToggle.f = true;
+            drawerToggle.warnedForDisplayHomeAsUp = true;
         }
-        drawerToggle.a.a(drawerIcon, drawerIconId);
+        drawerToggle.activityImpl.setActionBarUpIndicator(drawerIcon, drawerIconId);
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
 

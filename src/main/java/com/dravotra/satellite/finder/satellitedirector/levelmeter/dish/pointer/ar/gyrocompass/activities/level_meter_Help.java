@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import c.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 
 /**
  * Help screen for the level meter; its only action is closing itself.
  */
-public class level_meter_Help extends i {
+public class level_meter_Help extends AppCompatActivity {
 
     public Button gotItButton;
 

@@ -4,14 +4,14 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
 
-import c.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 
 /**
  * Help screen for satellite finding, closed with a single "got it" button.
  */
-public class sat_Help_Activity extends i {
+public class sat_Help_Activity extends AppCompatActivity {
 
     public Button gotItButton;
 

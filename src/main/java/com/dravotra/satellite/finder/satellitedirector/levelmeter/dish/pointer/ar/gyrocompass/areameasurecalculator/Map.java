@@ -10,7 +10,7 @@ import android.widget.CompoundButton;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import c.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 import com.google.android.gms.maps.model.LatLng;
@@ -34,7 +34,7 @@ import java.util.List;
  * enclose, in metres or feet. Measurements are saved to and opened from the "traces" folder;
  * opened traces with elevations show their profile in the Elevation_View.
  */
-public class Map extends i implements d.c.b.a.i.e_2, b_2.OnMapClickListener {
+public class Map extends AppCompatActivity implements d.c.b.a.i.e_2, b_2.OnMapClickListener {
 
     /** Mean earth radius in metres. */
     public static final double EARTH_RADIUS = 6371009.0;

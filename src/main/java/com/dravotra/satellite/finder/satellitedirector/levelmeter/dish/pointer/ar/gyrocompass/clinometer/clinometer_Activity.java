@@ -2,7 +2,7 @@ package com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.
 
 import android.os.Bundle;
 
-import c.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.sensor.OrientationSensorListener;
@@ -10,7 +10,7 @@ import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.a
 /**
  * Clinometer screen: shows the clinometer gauge and hands it the listener that moves it.
  */
-public class clinometer_Activity extends i {
+public class clinometer_Activity extends AppCompatActivity {
 
     public clinometer gauge;
 

@@ -60,14 +60,14 @@ public class Level_Meter_Activity extends BaseActivity {
             progressDialog.setMessage("Ad is Showing");
             interstitialAd2.show();
         }
-        j.b();
+        getOnBackPressedDispatcher().onBackPressed();
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.level_meter);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        E().y(toolbar);
+        getDelegate().setSupportActionBar(toolbar);
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);

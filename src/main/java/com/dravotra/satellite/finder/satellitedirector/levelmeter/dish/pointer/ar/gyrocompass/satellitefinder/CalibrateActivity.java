@@ -12,7 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c.b.c.i;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.felipecsl.gifimageview.library.GifImageView;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
@@ -20,7 +20,7 @@ import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.a
 import java.io.IOException;
 import java.io.InputStream;
 
-public class CalibrateActivity extends i implements SensorEventListener {
+public class CalibrateActivity extends AppCompatActivity implements SensorEventListener {
 
     public Sensor accelerometer = null;
     public Sensor magnetometer = null;

@@ -4,14 +4,15 @@ import android.os.Bundle;
 import android.view.MenuItem;
 import android.widget.ListView;
 
-import c.b.c.i;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.satellite2.ChannelListAdapter;
 import app.satellite2.ChannelListLoader;
 
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 
-public class AtlanticBird2 extends i {
+public class AtlanticBird2 extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // Back finishes this screen, returning to the channel list, then calls BackPressHandler.
@@ -23,10 +24,10 @@ public class AtlanticBird2 extends i {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listview);
-        c.b.c.a sab = F();
-        sab.p(true);
-        sab.s(true);
-        sab.o(true);
+        ActionBar sab = getSupportActionBar();
+        sab.setDisplayHomeAsUpEnabled(true);
+        sab.setDisplayShowHomeEnabled(true);
+        sab.setHomeButtonEnabled(true);
         setTitle("Atlantic Bird 2 channels Frequencies");
         ChannelListLoader clList = new ChannelListLoader();
         // Channel rows come from the raw atlanticbird2 resource. They are loaded fully before the

@@ -7,7 +7,8 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ListView;
 
-import c.b.c.i;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 
 import app.satellite2.ChannelListAdapter;
 import app.satellite2.ChannelListLoader;
@@ -15,7 +16,7 @@ import app.satellite2.ChannelListLoader;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.ArView.main.Ar_View_MainActivity;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 
-public class SatchannelMain extends i {
+public class SatchannelMain extends AppCompatActivity {
     @Override
     public void onBackPressed() {
         // The active-screen marker is reset to 0 before finishing, so Ar_View_MainActivity sees
@@ -30,10 +31,10 @@ public class SatchannelMain extends i {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.listview);
         setTitle(getString(R.string.app_name));
-        c.b.c.a sab = F();
-        sab.p(true);
-        sab.s(true);
-        sab.o(true);
+        ActionBar sab = getSupportActionBar();
+        sab.setDisplayHomeAsUpEnabled(true);
+        sab.setDisplayShowHomeEnabled(true);
+        sab.setHomeButtonEnabled(true);
         ChannelListLoader clList = new ChannelListLoader();
         // The top-level list comes from the raw sat resource. Its row order must match the
         // position switch in ChannelClickListener.

@@ -1,5 +1,5 @@
 // Stands in for DrawerArrowDrawable (androidx.appcompat).
-package c.b.e.a;
+package androidx.appcompat.graphics.drawable;
 
 import android.content.Context;
 import android.graphics.Canvas;
@@ -13,13 +13,13 @@ import android.graphics.drawable.Drawable;
 /**
  * Three white bars that turn into an arrow pointing to the start as progress goes from 0 to 1.
  */
-public class d_2 extends Drawable {
+public class DrawerArrowDrawable extends Drawable {
 
     public final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     public final int size;
     public float progress;
 
-    public d_2(Context context) {
+    public DrawerArrowDrawable(Context context) {
         float density = context.getResources().getDisplayMetrics().density;
         size = Math.round(24 * density);
         paint.setColor(Color.WHITE);

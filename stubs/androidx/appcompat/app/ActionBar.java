@@ -1,35 +1,33 @@
 // Stands in for ActionBar (androidx.appcompat), over the platform's ActionBar.
-package c.b.c;
-
-import android.app.ActionBar;
+package androidx.appcompat.app;
 
 /**
  * An action bar: hide it, or show the Up arrow and the home button.
  */
-public class a {
+public class ActionBar {
 
-    public final ActionBar actionBar;
+    public final android.app.ActionBar actionBar;
 
-    public a(ActionBar actionBar) {
+    public ActionBar(android.app.ActionBar actionBar) {
         this.actionBar = actionBar;
     }
 
-    public void f() {
+    public void hide() {
         actionBar.hide();
     }
 
     /** Shows the Up arrow on home. */
-    public void p(boolean show) {
+    public void setDisplayHomeAsUpEnabled(boolean show) {
         actionBar.setDisplayHomeAsUpEnabled(show);
     }
 
     /** Shows the home part of the bar. */
-    public void s(boolean show) {
+    public void setDisplayShowHomeEnabled(boolean show) {
         actionBar.setDisplayShowHomeEnabled(show);
     }
 
     /** Makes home clickable (android.R.id.home). */
-    public void o(boolean enabled) {
+    public void setHomeButtonEnabled(boolean enabled) {
         actionBar.setHomeButtonEnabled(enabled);
     }
 }

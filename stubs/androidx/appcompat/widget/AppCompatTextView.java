@@ -1,5 +1,5 @@
 // Stands in for AppCompatTextView (androidx.appcompat): the platform TextView.
-package c.b.h;
+package androidx.appcompat.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -8,9 +8,9 @@ import android.widget.TextView;
 /**
  * A TextView inflated from layouts.
  */
-public class b0 extends TextView {
+public class AppCompatTextView extends TextView {
 
-    public b0(Context context, AttributeSet attrs) {
+    public AppCompatTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
     }
 }
