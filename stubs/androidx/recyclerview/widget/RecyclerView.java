@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.widget.FrameLayout;
 
 /**
- * A view group; {@code A()} describes it in messages.
+ * A view group; {@code exceptionLabel()} describes it in messages.
  */
 public class RecyclerView extends FrameLayout {
 
@@ -14,7 +14,7 @@ public class RecyclerView extends FrameLayout {
         super(context, attrs);
     }
 
-    public String A() {
+    public String exceptionLabel() {
         return " " + super.toString() + ", context:" + getContext();
     }
 }

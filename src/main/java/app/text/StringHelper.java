@@ -4,9 +4,8 @@ import android.os.Parcel;
 import android.os.RemoteException;
 import android.util.Log;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
-
-import c.m.b.m;
 
 import d.c.b.a.e.b_2;
 
@@ -129,11 +128,11 @@ public class StringHelper {
     }
 
     public static String appendView(RecyclerView rv, StringBuilder sb) {
-        sb.append(rv.A());
+        sb.append(rv.exceptionLabel());
         return sb.toString();
     }
 
-    public static String concatObject(String prefix, m obj, String suffix) {
+    public static String concatObject(String prefix, Fragment obj, String suffix) {
         return prefix + obj + suffix;
     }
 

@@ -33,7 +33,7 @@ public class LocationHelper {
 	public LocationCallback callback;
 
 	public LocationHelper(WeatherView fragment) {
-		this.context = fragment.j();
+		this.context = fragment.getContext();
 		this.fragment = fragment;
 	}
 

@@ -7,6 +7,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 
 import java.util.Date;
@@ -15,14 +17,13 @@ import app.util.GeoUtil;
 import app.weather.location.LocationHelper;
 import app.weather.model.SunTime;
 import app.weather.model.WeatherData;
-import c.m.b.m;
 
 /**
  * Fragment of the compass screen showing the position (degrees/minutes/seconds and altitude), the
  * address and the weather there. It starts the location updates when its view is created and, if
  * it had to ask for the location permission (request 1111), again once it is granted.
  */
-public class WeatherView extends m implements LocationHelper.LocationCallback {
+public class WeatherView extends Fragment implements LocationHelper.LocationCallback {
 
     public LocationHelper locationHelper;
 

@@ -5,13 +5,13 @@ import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 
-import c.y.a.b_2;
+import androidx.viewpager.widget.ViewPager;
 
 /**
  * Pager that ignores touch and key paging unless pagingEnabled is set, so pages change only when
  * the code allows it.
  */
-public class Custom_Viewpager extends b_2 {
+public class Custom_Viewpager extends ViewPager {
 
     public boolean pagingEnabled = false;
 
@@ -20,9 +20,9 @@ public class Custom_Viewpager extends b_2 {
         super(context, attrs);
     }
     @Override
-    public boolean g(KeyEvent event) {
+    public boolean executeKeyEvent(KeyEvent event) {
         // key events only switch pages while paging is enabled
-        return pagingEnabled && super.g(event);
+        return pagingEnabled && super.executeKeyEvent(event);
     }
 
     @Override

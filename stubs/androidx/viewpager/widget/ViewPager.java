@@ -1,5 +1,5 @@
 // Stands in for ViewPager (androidx.viewpager).
-package c.y.a;
+package androidx.viewpager.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
@@ -13,13 +13,13 @@ import android.widget.FrameLayout;
  * Shows one child at a time, its current page; a sideways swipe or the left/right keys turn the
  * page.
  */
-public class b_2 extends FrameLayout {
+public class ViewPager extends FrameLayout {
 
     public int current;
     private float downX;
     private final int slop;
 
-    public b_2(Context context, AttributeSet attrs) {
+    public ViewPager(Context context, AttributeSet attrs) {
         super(context, attrs);
         slop = ViewConfiguration.get(context).getScaledPagingTouchSlop();
     }
@@ -38,7 +38,7 @@ public class b_2 extends FrameLayout {
     }
 
     /** Turns the page on a left/right key; true when it did. */
-    public boolean g(KeyEvent event) {
+    public boolean executeKeyEvent(KeyEvent event) {
         if (event.getAction() != KeyEvent.ACTION_DOWN) {
             return false;
         }
@@ -53,7 +53,7 @@ public class b_2 extends FrameLayout {
 
     @Override
     public boolean dispatchKeyEvent(KeyEvent event) {
-        return super.dispatchKeyEvent(event) || g(event);
+        return super.dispatchKeyEvent(event) || executeKeyEvent(event);
     }
 
     /** Takes the touch from the children once it moves sideways. */
