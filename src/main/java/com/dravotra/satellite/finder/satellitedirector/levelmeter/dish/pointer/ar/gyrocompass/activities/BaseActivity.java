@@ -8,7 +8,6 @@ import android.hardware.SensorManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Bundle;
-import android.os.Handler;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -38,11 +37,14 @@ import com.facebook.ads.NativeAdListener;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 import app.satellite.compass.CompassTracker;
 
-import d.c.b.a.a.f_2;
-import d.c.b.a.a.h;
-import d.c.b.a.a.j;
-import d.c.b.a.a.l;
-import d.c.b.a.g.a.ye0;
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.initialization.AdapterStatus;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -60,29 +62,28 @@ public class BaseActivity extends AppCompatActivity {
     public CompassTracker locationInfo;
     public SensorManager sensorManager = null;
     public NativeAd nativeAd;
-    public h bannerAd;
+    public com.google.android.gms.ads.AdView bannerAd;
     public FrameLayout adContainer;
-    public d.c.b.a.a.x.a interstitialAd = null;
+    public com.google.android.gms.ads.interstitial.InterstitialAd interstitialAd = null;
     public AdView fbBannerAd;
     public InterstitialAd fbInterstitialAd;
 
 
 
-    public d.c.b.a.a.x.a loadInterstitialAd() {
-        d.c.b.a.a.e_2.a builder = new d.c.b.a.a.e_2.a();
-        d.c.b.a.a.e_2 adRequest = new d.c.b.a.a.e_2(builder);
-        d.c.b.a.a.x.a.a(this, getResources().getString(R.string.interstitiel_id), adRequest, new d.c.b.a.a.x.b_2() {
+    public com.google.android.gms.ads.interstitial.InterstitialAd loadInterstitialAd() {
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
+        com.google.android.gms.ads.interstitial.InterstitialAd.load(this, getResources().getString(R.string.interstitiel_id), adRequest, new InterstitialAdLoadCallback() {
             @Override
-            public void a(l loadAdError) {
+            public void onAdFailedToLoad(LoadAdError loadAdError) {
                 // On failure the field is reset to null so callers fall back to opening their
                 // screen directly.
-                Log.i("ad", loadAdError.b);
+                Log.i("ad", loadAdError.getMessage());
                 interstitialAd = null;
             }
 
             @Override
-            public void b(Object obj) {
-                d.c.b.a.a.x.a loadedAd = (d.c.b.a.a.x.a) obj;
+            public void onAdLoaded(com.google.android.gms.ads.interstitial.InterstitialAd loadedAd) {
                 interstitialAd = loadedAd;
                 Log.i("ad", "onAdLoaded");
             }
@@ -97,27 +98,24 @@ public class BaseActivity extends AppCompatActivity {
      * otherwise and addView throws.
      */
     public void loadBannerAd(){
-        c.r.a.f(this, new d.c.b.a.a.v.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.c.b.a.a.v.b_2 initializationStatus) {
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
             }
         });
         adContainer = (FrameLayout) findViewById(R.id.adView);
-        bannerAd = new h(this);
+        bannerAd = new com.google.android.gms.ads.AdView(this);
         bannerAd.setAdUnitId(getString(R.string.banner_home_footer));
         adContainer.addView(bannerAd);
 
-        d.c.b.a.a.e_2.a builder = new d.c.b.a.a.e_2.a();
-        d.c.b.a.a.e_2 adRequest = new d.c.b.a.a.e_2(builder);
-        j adView = this.bannerAd;
+        AdRequest.Builder builder = new AdRequest.Builder();
+        AdRequest adRequest = new AdRequest(builder);
         WindowManager windowManager = getWindowManager();
         Display defaultDisplay = windowManager.getDefaultDisplay();
         DisplayMetrics displayMetrics = new DisplayMetrics();
         defaultDisplay.getMetrics(displayMetrics);
         // Width in dp; for example 1080 px at density 3.0 gives 360 dp.
         int widthPixels = (int) (((float) displayMetrics.widthPixels) / displayMetrics.density);
-        f_2 defaultBannerSize = f_2.i;
-        Handler mainHandler = ye0.b;
         Context applicationContext = getApplicationContext() != null ? getApplicationContext() : this;
         Resources resources = applicationContext.getResources();
         DisplayMetrics resourceMetrics;
@@ -133,11 +131,11 @@ public class BaseActivity extends AppCompatActivity {
         } else {
             screenHeight = -1;
         }
-        f_2 adSize;
+        com.google.android.gms.ads.AdSize adSize;
         if (screenHeight == -1) {
-            // Without usable resources, the fixed fallback size f_2.q is used in place of an
-            // adaptive size.
-            adSize = f_2.q;
+            // Without usable resources, the fixed fallback size INVALID is used in place of
+            // an adaptive size.
+            adSize = com.google.android.gms.ads.AdSize.INVALID;
         } else {
             // Adaptive banner height: at most 15% of the screen height and 90, at least 50
             int maxHeight = Math.min(90, Math.round(screenHeight * 0.15F));
@@ -160,30 +158,30 @@ public class BaseActivity extends AppCompatActivity {
             }
             // The height is capped at maxHeight and floored at 50; for example 360 dp wide and 640
             // dp tall gives min(56, 96, 90) = 56, then max(56, 50) = 56.
-            adSize = new f_2(widthPixels, Math.max(Math.min(adHeight, maxHeight), 50));
+            adSize = new com.google.android.gms.ads.AdSize(widthPixels, Math.max(Math.min(adHeight, maxHeight), 50));
         }
-        adSize.d_4 = true;
-        adView.setAdSize(adSize);
+        adSize.anchoredAdaptive = true;
+        this.bannerAd.setAdSize(adSize);
         // The listener is set after the request starts, so callbacks that fire before this line
         // are not seen.
-        this.bannerAd.a(adRequest);
-        this.bannerAd.setAdListener(new d.c.b.a.a.c_2() {
+        this.bannerAd.loadAd(adRequest);
+        this.bannerAd.setAdListener(new AdListener() {
             @Override
-            public void b() {
+            public void onAdClosed() {
             }
 
             @Override
-            public void f() {
-                // Shows the banner when callback f() fires on the listener.
+            public void onAdLoaded() {
+                // Shows the banner once its ad has loaded.
                 bannerAd.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void g() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void z() {
+            public void onAdClicked() {
             }
         });
 
@@ -211,15 +209,15 @@ public class BaseActivity extends AppCompatActivity {
         }
         // The tracker gets the last GPS fix, which may be null.
         this.locationInfo = new CompassTracker(location, null);
-        c.r.a.f(this, new d.c.b.a.a.v.c_2() {
+        MobileAds.initialize(this, new OnInitializationCompleteListener() {
             @Override
-            public void a(d.c.b.a.a.v.b_2 initializationStatus) {
-                Map<String, d.c.b.a.a.v.a> statusMap = initializationStatus.a();
+            public void onInitializationComplete(InitializationStatus initializationStatus) {
+                Map<String, AdapterStatus> statusMap = initializationStatus.getAdapterStatusMap();
                 for (String adapterClass : statusMap.keySet()) {
-                    d.c.b.a.a.v.a status = statusMap.get(adapterClass);
+                    AdapterStatus status = statusMap.get(adapterClass);
                     Log.d("MyApp", String.format(
                             "Adapter name: %s, Description: %s, Latency: %d",
-                            adapterClass, status.a(), status.b()));
+                            adapterClass, status.getDescription(), status.getLatency()));
                 }
             }
         });

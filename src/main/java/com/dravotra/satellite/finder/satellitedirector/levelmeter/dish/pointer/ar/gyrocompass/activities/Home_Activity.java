@@ -46,7 +46,8 @@ import app.rating.FinishClickListener;
 import app.rating.RatingListener;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.satellitefinder.Satllitefinder_MainActivity;
 
-import d.c.b.a.a.k;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 import java.util.ArrayList;
 import java.util.Objects;
@@ -160,20 +161,20 @@ public class Home_Activity extends BaseActivity implements View.OnClickListener,
             case R.id.sat_finder:
 
                 try {
-                    d.c.b.a.a.x.a ad = interstitialAd;
+                    com.google.android.gms.ads.interstitial.InterstitialAd ad = interstitialAd;
                     if (ad != null) {
                         // The ad is shown first and its callbacks are set afterwards.
-                        ad.d(Home_Activity.this);
-                        interstitialAd.b(new k() {
+                        ad.show(Home_Activity.this);
+                        interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                             @Override
-                            public void a() {
-                                // Callback a() opens the finder screen after the ad.
+                            public void onAdDismissedFullScreenContent() {
+                                // Dismissing the ad opens the finder screen.
                                 Intent intent = new Intent(Home_Activity.this, Satllitefinder_MainActivity.class);
                                 startActivity(intent);
                             }
 
                             @Override
-                            public void b(d.c.b.a.a.a adError) {
+                            public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 // Called when fullscreen content failed to show; the finder opens
                                 // without the ad.
                                 Log.d("TAG", "The ad failed to show.");
@@ -181,7 +182,7 @@ public class Home_Activity extends BaseActivity implements View.OnClickListener,
                             }
 
                             @Override
-                            public void c() {
+                            public void onAdShowedFullScreenContent() {
                                 // A shown ad is cleared so it is not shown twice; no new ad is
                                 // requested.
                                 interstitialAd = null;

@@ -14,7 +14,8 @@ import android.widget.TextView;
 import com.facebook.ads.NativeAdLayout;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 
-import d.c.b.a.a.k;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
 
 /**
  * Splash screen: shows a progress bar for five seconds, then reveals the start button, which shows
@@ -62,18 +63,18 @@ public class Splash_Activity extends BaseActivity {
                 if (interstitialAd != null) {
                     // The callback is registered after the show call; it still handles dismissal,
                     // failure and shown events for this ad.
-                    interstitialAd.d(Splash_Activity.this);
+                    interstitialAd.show(Splash_Activity.this);
 
-                    interstitialAd.b(new k() {
+                    interstitialAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                         @Override
-                        public void a() {
+                        public void onAdDismissedFullScreenContent() {
                             Intent intent = new Intent(Splash_Activity.this, Home_Activity.class);
                             startActivity(intent);
                             finish();
                         }
 
                         @Override
-                        public void b(d.c.b.a.a.a adError) {
+                        public void onAdFailedToShowFullScreenContent(AdError adError) {
                             Log.d("TAG", "The ad failed to show.");
                             interstitialAd = null;
                             startActivity(new Intent(Splash_Activity.this, Home_Activity.class));
@@ -81,7 +82,7 @@ public class Splash_Activity extends BaseActivity {
                         }
 
                         @Override
-                        public void c() {
+                        public void onAdShowedFullScreenContent() {
                             // Called when ad showed the full screen content.
                             interstitialAd = null;
                             Log.d("TAG", "The ad was shown.");

@@ -23,7 +23,9 @@ import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.a
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.level_meter.Level_Meter_Activity;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.satellitefinder.Satllitefinder_MainActivity;
 
-import d.c.b.a.a.k;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.util.ArrayList;
 
@@ -78,17 +80,17 @@ public class HomeActivityTest {
 
         assertOpens(Satllitefinder_MainActivity.class, tap(home, R.id.sat_finder));
         // A loaded ad that fails to show: the finder still opens.
-        final k[] callback = new k[1];
-        home.interstitialAd = new d.c.b.a.a.x.a() {
-            public void d(Activity activity) {
+        final FullScreenContentCallback[] callback = new FullScreenContentCallback[1];
+        home.interstitialAd = new InterstitialAd() {
+            public void show(Activity activity) {
             }
 
-            public void b(k k) {
-                callback[0] = k;
+            public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
+                callback[0] = fullScreenContentCallback;
             }
         };
         assertNull(tap(home, R.id.sat_finder));
-        callback[0].b(new d.c.b.a.a.a());
+        callback[0].onAdFailedToShowFullScreenContent(new AdError());
         assertOpens(Satllitefinder_MainActivity.class, shadowOf(home).getNextStartedActivity());
         assertOpens(Compass_MainActivity.class, tap(home, R.id.compass));
         assertOpens(Level_Meter_Activity.class, tap(home, R.id.level_meter));

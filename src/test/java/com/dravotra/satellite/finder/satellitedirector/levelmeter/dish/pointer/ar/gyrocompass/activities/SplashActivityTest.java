@@ -10,7 +10,9 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.View;
 
-import d.c.b.a.a.k;
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.time.Duration;
 
@@ -49,17 +51,17 @@ public class SplashActivityTest {
         // A loaded ad that fails to show: Start still opens the home screen and drops the ad.
         Splash_Activity other = Robolectric.buildActivity(Splash_Activity.class).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
-        final k[] callback = new k[1];
-        other.interstitialAd = new d.c.b.a.a.x.a() {
-            public void d(Activity activity) {
+        final FullScreenContentCallback[] callback = new FullScreenContentCallback[1];
+        other.interstitialAd = new InterstitialAd() {
+            public void show(Activity activity) {
             }
 
-            public void b(k k) {
-                callback[0] = k;
+            public void setFullScreenContentCallback(FullScreenContentCallback fullScreenContentCallback) {
+                callback[0] = fullScreenContentCallback;
             }
         };
         other.startButton.performClick();
-        callback[0].b(new d.c.b.a.a.a());
+        callback[0].onAdFailedToShowFullScreenContent(new AdError());
         assertNull(other.interstitialAd);
         assertEquals(Home_Activity.class.getName(),
                 shadowOf(other).getNextStartedActivity().getComponent().getClassName());

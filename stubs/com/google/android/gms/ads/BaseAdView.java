@@ -1,4 +1,4 @@
-package d.c.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 import android.widget.FrameLayout;
@@ -7,12 +7,12 @@ import android.widget.FrameLayout;
  * Stand-in for the AdMob base ad view (a FrameLayout). No ad is served: a load leaves it empty and
  * never calls the listener.
  */
-public class j extends FrameLayout {
+public class BaseAdView extends FrameLayout {
     public String adUnitId;
-    public f_2 adSize;
-    public c_2 adListener;
+    public AdSize adSize;
+    public AdListener adListener;
 
-    public j(Context context) {
+    public BaseAdView(Context context) {
         super(context);
     }
 
@@ -20,16 +20,16 @@ public class j extends FrameLayout {
         this.adUnitId = adUnitId;
     }
 
-    public void setAdSize(f_2 adSize) {
+    public void setAdSize(AdSize adSize) {
         this.adSize = adSize;
     }
 
-    public void setAdListener(c_2 adListener) {
+    public void setAdListener(AdListener adListener) {
         this.adListener = adListener;
     }
 
     /** Loads an ad for the request: none is served, so the view stays empty. */
-    public void a(e_2 request) {
+    public void loadAd(AdRequest request) {
     }
 
     /** Releases the view's ad: none is held. */

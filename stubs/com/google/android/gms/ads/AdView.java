@@ -1,12 +1,12 @@
-package d.c.b.a.a;
+package com.google.android.gms.ads;
 
 import android.content.Context;
 
 /**
  * Stand-in for the AdMob banner AdView.
  */
-public class h extends j {
-    public h(Context context) {
+public class AdView extends BaseAdView {
+    public AdView(Context context) {
         super(context);
     }
 }

@@ -1,8 +1,8 @@
-package d.c.b.a.a;
+package com.google.android.gms.ads;
 
 /**
  * Stand-in for the AdMob AdError that a full-screen ad reports when it fails to show; with no ad
  * ever loaded, none is made.
  */
-public class a {
+public class AdError {
 }
