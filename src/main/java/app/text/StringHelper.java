@@ -7,7 +7,8 @@ import android.util.Log;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
-import d.c.b.a.e.b_2;
+import com.google.android.gms.dynamic.IObjectWrapper;
+import com.google.android.gms.maps.internal.MapsLog;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -85,11 +86,11 @@ public class StringHelper {
     }
 
     /**
-     * The returned exception carries neither msg nor cause. Those go only to y3, and the caller
+     * The returned exception carries neither msg nor cause. Those go only to the log, and the caller
      * decides whether to throw the result.
      */
     public static RemoteException newRemoteException(String msg, Throwable cause) {
-        d.c.b.a.c.a.y3(msg, cause);
+        MapsLog.error(msg, cause);
         return new RemoteException();
     }
 
@@ -100,8 +101,8 @@ public class StringHelper {
     /**
      * The parcel is recycled after the read, so the caller must not use it again.
      */
-    public static b_2 readInterface(Parcel parcel) {
-        b_2 result = b_2.a.j0(parcel.readStrongBinder());
+    public static IObjectWrapper readInterface(Parcel parcel) {
+        IObjectWrapper result = IObjectWrapper.Stub.asInterface(parcel.readStrongBinder());
         parcel.recycle();
         return result;
     }

@@ -21,10 +21,15 @@ import app.filedialogs.HideKeyboardClickListener;
 import app.filedialogs.MetricToggleListener;
 import app.filedialogs.RenameClickListener;
 
-import d.c.b.a.e.h;
-import d.c.b.a.e.l;
-import d.c.b.a.i.b_2;
-import d.c.b.a.i.k;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.CreateOperation;
+import com.google.android.gms.dynamic.DeferredLifecycleHelper;
+import com.google.android.gms.dynamic.ResumeOperation;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallbackWrapper;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,7 +39,7 @@ import java.util.List;
  * enclose, in metres or feet. Measurements are saved to and opened from the "traces" folder;
  * opened traces with elevations show their profile in the Elevation_View.
  */
-public class Map extends AppCompatActivity implements d.c.b.a.i.e_2, b_2.OnMapClickListener {
+public class Map extends AppCompatActivity implements OnMapReadyCallback, GoogleMap.OnMapClickListener {
 
     /** Mean earth radius in metres. */
     public static final double EARTH_RADIUS = 6371009.0;
@@ -50,7 +55,7 @@ public class Map extends AppCompatActivity implements d.c.b.a.i.e_2, b_2.OnMapCl
     /** Elevation in metres of each point, null where the point has none. */
     public final ArrayList<Float> elevations = new ArrayList<>();
 
-    public b_2 googleMap;
+    public GoogleMap googleMap;
     public TextView distanceText;
     public TextView areaText;
     public CompoundButton metricSwitch;
@@ -79,30 +84,30 @@ public class Map extends AppCompatActivity implements d.c.b.a.i.e_2, b_2.OnMapCl
         });
 
         // initialize the map view the way the satellite finder does
-        d.c.b.a.i.c_2 mapView = (d.c.b.a.i.c_2) findViewById(R.id.map);
+        MapView mapView = (MapView) findViewById(R.id.map);
         StrictMode.ThreadPolicy savedPolicy = StrictMode.getThreadPolicy();
         StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(savedPolicy).permitAll().build());
         try {
-            d.c.b.a.e.a lifecycleHelper = mapView.e;
-            lifecycleHelper.d(savedInstanceState, new h(lifecycleHelper, savedInstanceState));
-            if (mapView.e.a == null) {
-                d.c.b.a.e.a.b(mapView);
+            DeferredLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
+            lifecycleHelper.runWithDelegate(savedInstanceState, new CreateOperation(lifecycleHelper, savedInstanceState));
+            if (mapView.lifecycleHelper.delegate == null) {
+                DeferredLifecycleHelper.showGooglePlayUnavailableMessage(mapView);
             }
         } finally {
             StrictMode.setThreadPolicy(savedPolicy);
         }
 
         // request the map; it arrives in q
-        d.c.b.a.c.a.e("getMapAsync() must be called on the main thread");
-        d.c.b.a.i.c_2.b_2 mapHelper = mapView.e;
-        if (mapHelper.a != null) {
+        Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
+        MapView.MapViewLifecycleHelper mapHelper = mapView.lifecycleHelper;
+        if (mapHelper.delegate != null) {
             try {
-                ((d.c.b.a.i.c_2.a) mapHelper.a).b.g0(new k(this));
+                ((MapView.MapViewLifecycleDelegate) mapHelper.delegate).delegate.getMapAsync(new OnMapReadyCallbackWrapper(this));
             } catch (RemoteException e) {
-                throw new d.c.b.a.i.i.k(e);
+                throw new RuntimeRemoteException(e);
             }
         } else {
-            mapHelper.i.add(this);
+            mapHelper.pendingCallbacks.add(this);
         }
 
         showTrace();
@@ -111,13 +116,13 @@ public class Map extends AppCompatActivity implements d.c.b.a.i.e_2, b_2.OnMapCl
     @Override
     public void onResume() {
         super.onResume();
-        d.c.b.a.i.c_2 mapView = (d.c.b.a.i.c_2) findViewById(R.id.map);
-        d.c.b.a.e.a lifecycleHelper = mapView.e;
-        lifecycleHelper.d(null, new l(lifecycleHelper));
+        MapView mapView = (MapView) findViewById(R.id.map);
+        DeferredLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
+        lifecycleHelper.runWithDelegate(null, new ResumeOperation(lifecycleHelper));
     }
 
     @Override
-    public void q(b_2 map) {
+    public void onMapReady(GoogleMap map) {
         googleMap = map;
         map.setOnMapClickListener(this);
     }

@@ -47,15 +47,22 @@ import app.satellite.Satellite;
 import app.location.error.PositionRequestException;
 import app.location.error.LocationException;
 
-import d.c.b.a.e.h;
-import d.c.b.a.e.l;
-import d.c.b.a.i.k;
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.CreateOperation;
+import com.google.android.gms.dynamic.DeferredLifecycleHelper;
+import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.dynamic.ResumeOperation;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.OnMapReadyCallback;
+import com.google.android.gms.maps.OnMapReadyCallbackWrapper;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.text.DecimalFormat;
 import java.util.LinkedList;
 import java.util.Queue;
 
-public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a.i.e_2, PositionListener {
+public class Satllitefinder_MainActivity extends BaseActivity implements OnMapReadyCallback, PositionListener {
 
     public Compass_View compassView;
     public ImageView helpImage;
@@ -271,7 +278,7 @@ public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a
         }
 
         // initialize a MapView and all the goodies that come with it
-        d.c.b.a.i.c_2 mapView = (d.c.b.a.i.c_2) findViewById(R.id.satFinderMapView);
+        MapView mapView = (MapView) findViewById(R.id.satFinderMapView);
         if (mapView != null)
         {
             // temporarily allow everything while the map view is created
@@ -283,10 +290,10 @@ public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a
             // initialize the mapview
             try
             {
-                d.c.b.a.e.a lifecycleHelper = mapView.e;
-                lifecycleHelper.d(savedInstanceState, new h(lifecycleHelper, savedInstanceState));
-                if (mapView.e.a == null) {
-                    d.c.b.a.e.a.b(mapView);
+                DeferredLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
+                lifecycleHelper.runWithDelegate(savedInstanceState, new CreateOperation(lifecycleHelper, savedInstanceState));
+                if (mapView.lifecycleHelper.delegate == null) {
+                    DeferredLifecycleHelper.showGooglePlayUnavailableMessage(mapView);
                 }
             }
             finally
@@ -296,20 +303,20 @@ public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a
             }
 
             // request the map asynchronously
-            d.c.b.a.c.a.e("getMapAsync() must be called on the main thread");
-            d.c.b.a.i.c_2.b_2 mapHelper = mapView.e;
-            d.c.b.a.e.c_2 delegate = mapHelper.a;
+            Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
+            MapView.MapViewLifecycleHelper mapHelper = mapView.lifecycleHelper;
+            LifecycleDelegate delegate = mapHelper.delegate;
             // If the map delegate already exists, the map is requested right away. Otherwise this
             // activity is queued and receives the map once the delegate is created.
             if (delegate != null) {
-                d.c.b.a.i.c_2.a mapDelegate = (d.c.b.a.i.c_2.a) delegate;
+                MapView.MapViewLifecycleDelegate mapDelegate = (MapView.MapViewLifecycleDelegate) delegate;
                 try {
-                    mapDelegate.b.g0(new k(this));
+                    mapDelegate.delegate.getMapAsync(new OnMapReadyCallbackWrapper(this));
                 } catch (RemoteException e) {
-                    throw new d.c.b.a.i.i.k(e);
+                    throw new RuntimeRemoteException(e);
                 }
             } else {
-                mapHelper.i.add(this);
+                mapHelper.pendingCallbacks.add(this);
             }
         }
 
@@ -331,14 +338,14 @@ public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a
 
 
         progressDialog.dismiss();
-        d.c.b.a.i.c_2 mapView = (MapView_Finder) findViewById(R.id.satFinderMapView);
+        MapView mapView = (MapView_Finder) findViewById(R.id.satFinderMapView);
         if (mapView != null)
         {
             // tell the mapview we are resuming
-            d.c.b.a.e.a lifecycleHelper = mapView.e;
+            DeferredLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
             // Forwards the resume lifecycle event to the map view. Without it the map does not
             // resume drawing.
-            lifecycleHelper.d(null, new l(lifecycleHelper));
+            lifecycleHelper.runWithDelegate(null, new ResumeOperation(lifecycleHelper));
         }
 
 
@@ -374,7 +381,7 @@ public class Satllitefinder_MainActivity extends BaseActivity implements d.c.b.a
     }
 
     @Override
-    public void q(d.c.b.a.i.b_2 map)
+    public void onMapReady(GoogleMap map)
     {
         // Called when the map is ready. Everything below, including compassReady, is set only if
         // the compass view exists.

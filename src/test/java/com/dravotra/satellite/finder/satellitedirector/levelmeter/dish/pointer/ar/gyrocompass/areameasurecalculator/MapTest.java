@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.Screens;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.activities.Home_Activity;
+import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
@@ -98,7 +99,7 @@ public class MapTest {
         idle();
 
         // zoom 17 at (0, 0): a 100-px square of side s metres
-        map.googleMap.c(d.c.b.a.c.a.E(new LatLng(0, 0), 17));
+        map.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(new LatLng(0, 0), 17));
         double s = R_EARTH * Math.toRadians(100 * 360 / (256 * Math.pow(2, 17)));
         tap(map, 0, 0);
         tap(map, 100, 0);

@@ -115,8 +115,8 @@ public class SatelliteFinderTest {
         assertEquals("48.137", finder.latitudeText.getText().toString());
         assertEquals("11.575", finder.longitudeText.getText().toString());
         MapView_Finder map = finder.findViewById(R.id.satFinderMapView);
-        assertEquals(48.13743, map.googleMap.a().e.latitude, 1e-9);
-        assertEquals(11.57549, map.googleMap.a().e.longitude, 1e-9);
+        assertEquals(48.13743, map.googleMap.getCameraPosition().target.latitude, 1e-9);
+        assertEquals(11.57549, map.googleMap.getCameraPosition().target.longitude, 1e-9);
     }
 
     @Test

@@ -9,9 +9,10 @@ import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.R;
 
-import d.c.b.a.i.b_2;
-import d.c.b.a.i.g_2;
-import d.c.b.a.i.i.k;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.UiSettings;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import app.location.error.LocationException;
 import app.satellite.GeoPoint;
@@ -55,7 +56,7 @@ public class Compass_View extends BaseCompassView implements PositionListener {
      * Must run before any update arrives, because onUpdate and setCurrentPosition use mapView and
      * azimuthView without null checks.
      */
-    public void setup(b_2 googleMap, CompassTracker dataSource) {
+    public void setup(GoogleMap googleMap, CompassTracker dataSource) {
 
 
         this.dataSource = dataSource;
@@ -74,27 +75,27 @@ public class Compass_View extends BaseCompassView implements PositionListener {
 
 
         try {
-            googleMap.a.s0(2);
+            googleMap.delegate.setMapType(2);
         } catch (RemoteException e) {
             // Remote failures from the map are rethrown unchecked, so a failing map call ends
             // setup here.
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
 
-        final g_2 uiSettings = mapView.googleMap.b();
+        final UiSettings uiSettings = mapView.googleMap.getUiSettings();
         Objects.requireNonNull(uiSettings);
         try {
-            uiSettings.a.w1(false);
+            uiSettings.delegate.w1(false);
         } catch (RemoteException e) {
-            throw new k(e);
+            throw new RuntimeRemoteException(e);
         }
 
-        final g_2 uiSettings2 = mapView.googleMap.b();
+        final UiSettings uiSettings2 = mapView.googleMap.getUiSettings();
         Objects.requireNonNull(uiSettings2);
         try {
-            uiSettings2.a.i1(false);
+            uiSettings2.delegate.i1(false);
         } catch (RemoteException e2) {
-            throw new k(e2);
+            throw new RuntimeRemoteException(e2);
         }
     }
 
@@ -125,12 +126,12 @@ public class Compass_View extends BaseCompassView implements PositionListener {
                 if (dataSource.getHeading() != null) {
                     if (!d.c.b.b.a.c()) {
 
-                        CameraPosition pos = mapView.googleMap.a();
+                        CameraPosition pos = mapView.googleMap.getCameraPosition();
                         // Zoom 18 with tilt 0, and the bearing set to the heading so the map turns
                         // with the device.
                         CameraPosition newPos = new CameraPosition(currentPosition, 18, 0, dataSource.getHeading().floatValue());
-                        pos = new CameraPosition(pos.e, pos.f, pos.g, dataSource.getHeading().intValue());
-                        this.mapView.googleMap.c(d.c.b.a.c.a.D(newPos));
+                        pos = new CameraPosition(pos.target, pos.zoom, pos.tilt, dataSource.getHeading().intValue());
+                        this.mapView.googleMap.moveCamera(CameraUpdateFactory.newCameraPosition(newPos));
                     } else {
                         setCurrentPosition(currentPosition);
                     }

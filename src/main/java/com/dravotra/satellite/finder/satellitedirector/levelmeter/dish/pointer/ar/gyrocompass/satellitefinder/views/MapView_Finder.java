@@ -6,14 +6,16 @@ import android.util.AttributeSet;
 
 import com.google.android.gms.maps.model.LatLng;
 
-import d.c.b.a.i.b_2;
-import d.c.b.a.i.c_2;
-import d.c.b.a.i.i.k;
+import com.google.android.gms.maps.CameraUpdate;
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.MapView;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.Objects;
 
-public class MapView_Finder extends c_2 {
-    public d.c.b.a.i.b_2 googleMap;
+public class MapView_Finder extends MapView {
+    public GoogleMap googleMap;
     public LatLng currentPosition;
 
     public MapView_Finder(Context context, AttributeSet attributeSet) {
@@ -31,16 +33,14 @@ public class MapView_Finder extends c_2 {
      */
     public void setCurrentPosition(LatLng currentPosition) {
         this.currentPosition = currentPosition;
-        d.c.b.a.i.b_2 googleMap2 = this.googleMap;
         // Zoom 18 matches the zoom used by the heading-aware camera in Compass_View.
-        d.c.b.a.i.a update = d.c.b.a.c.a.E(getCurrentPosition(), 18.0F);
+        CameraUpdate update = CameraUpdateFactory.newLatLngZoom(getCurrentPosition(), 18.0F);
         // googleMap is set only by Compass_View.setup, so calling this earlier fails here.
-        Objects.requireNonNull(googleMap2);
+        Objects.requireNonNull(this.googleMap);
         try {
-            googleMap2.a.E2(update.a);
+            this.googleMap.delegate.moveCamera(update.remoteObject);
         } catch (RemoteException e) {
-            k remoteException = new k(e);
-            throw remoteException;
+            throw new RuntimeRemoteException(e);
         }
     }
 }

@@ -1,4 +1,4 @@
-package d.c.b.a.e;
+package com.google.android.gms.dynamic;
 
 import android.os.Bundle;
 
@@ -6,17 +6,17 @@ import android.os.Bundle;
  * Stand-in for the deferred helper's create operation: hands the saved state to the delegate's
  * onCreate.
  */
-public class h implements Runnable {
-    public final a helper;
+public class CreateOperation implements Runnable {
+    public final DeferredLifecycleHelper helper;
     public final Bundle savedInstanceState;
 
-    public h(a helper, Bundle savedInstanceState) {
+    public CreateOperation(DeferredLifecycleHelper helper, Bundle savedInstanceState) {
         this.helper = helper;
         this.savedInstanceState = savedInstanceState;
     }
 
     @Override
     public void run() {
-        helper.a.onCreate(savedInstanceState);
+        helper.delegate.onCreate(savedInstanceState);
     }
 }

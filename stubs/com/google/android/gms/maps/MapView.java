@@ -1,4 +1,4 @@
-package d.c.b.a.i;
+package com.google.android.gms.maps;
 
 import android.content.Context;
 import android.os.Bundle;
@@ -10,29 +10,32 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.dynamic.DeferredLifecycleHelper;
+import com.google.android.gms.dynamic.LifecycleDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
  * Stand-in for the Google Maps MapView: a plain placeholder frame (no tiles) whose lifecycle
- * helper {@code e} creates the map; a tap becomes a map point for the map's click listener.
+ * helper creates the map; a tap becomes a map point for the map's click listener.
  */
-public class c_2 extends FrameLayout {
-    public final b_2 e;
+public class MapView extends FrameLayout {
+    public final MapViewLifecycleHelper lifecycleHelper;
     private float downX;
     private float downY;
 
-    public c_2(Context context, AttributeSet attrs) {
+    public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        e = new b_2(this);
+        lifecycleHelper = new MapViewLifecycleHelper(this);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent event) {
-        d.c.b.a.i.b_2 map = e.a == null ? null : ((a) e.a).b.map;
+        GoogleMap map = lifecycleHelper.delegate == null ? null : ((MapViewLifecycleDelegate) lifecycleHelper.delegate).delegate.map;
         if (map == null || map.onMapClickListener == null) {
             return super.onTouchEvent(event);
         }
@@ -42,7 +45,7 @@ public class c_2 extends FrameLayout {
         } else if (event.getActionMasked() == MotionEvent.ACTION_UP
                 && Math.hypot(event.getX() - downX, event.getY() - downY)
                 < ViewConfiguration.get(getContext()).getScaledTouchSlop()) {
-            map.onMapClickListener.onMapClick(toLatLng(map.a(), event.getX(), event.getY()));
+            map.onMapClickListener.onMapClick(toLatLng(map.getCameraPosition(), event.getX(), event.getY()));
         }
         return true;
     }
@@ -52,9 +55,9 @@ public class c_2 extends FrameLayout {
      * centre; bearing and tilt are ignored.
      */
     private LatLng toLatLng(CameraPosition camera, float x, float y) {
-        double world = 256 * Math.pow(2, camera.f);
-        double sin = Math.sin(Math.toRadians(camera.e.latitude));
-        double centreX = (camera.e.longitude + 180) / 360 * world;
+        double world = 256 * Math.pow(2, camera.zoom);
+        double sin = Math.sin(Math.toRadians(camera.target.latitude));
+        double centreX = (camera.target.longitude + 180) / 360 * world;
         double centreY = (0.5 - Math.log((1 + sin) / (1 - sin)) / (4 * Math.PI)) * world;
         double px = centreX + x - getWidth() / 2.0;
         double py = centreY + y - getHeight() / 2.0;
@@ -64,33 +67,33 @@ public class c_2 extends FrameLayout {
     }
 
     /**
-     * The MapView's lifecycle delegate: {@code a} the view, {@code b} the delegate holding the map.
+     * The MapView's lifecycle delegate: the view, and the delegate holding the map.
      */
-    public static class a implements d.c.b.a.e.c_2 {
-        public final c_2 a;
-        public final MapViewDelegate b;
+    public static class MapViewLifecycleDelegate implements LifecycleDelegate {
+        public final MapView view;
+        public final MapViewDelegate delegate;
 
-        public a(c_2 a, MapViewDelegate b) {
-            this.a = a;
-            this.b = b;
+        public MapViewLifecycleDelegate(MapView view, MapViewDelegate delegate) {
+            this.view = view;
+            this.delegate = delegate;
         }
 
         /** Hands the map to the callbacks queued before the delegate existed. */
         @Override
         public void onCreate(Bundle savedInstanceState) {
             try {
-                for (e_2 callback : a.e.i) {
-                    b.g0(new k(callback));
+                for (OnMapReadyCallback callback : view.lifecycleHelper.pendingCallbacks) {
+                    delegate.getMapAsync(new OnMapReadyCallbackWrapper(callback));
                 }
             } catch (RemoteException ex) {
-                throw new d.c.b.a.i.i.k(ex);
+                throw new RuntimeRemoteException(ex);
             }
-            a.e.i.clear();
+            view.lifecycleHelper.pendingCallbacks.clear();
         }
 
         @Override
         public void onResume() {
-            a.invalidate();
+            view.invalidate();
         }
     }
 
@@ -98,34 +101,34 @@ public class c_2 extends FrameLayout {
      * Holds the map and hands it to callbacks.
      */
     public static class MapViewDelegate {
-        public final d.c.b.a.i.b_2 map = new d.c.b.a.i.b_2();
+        public final GoogleMap map = new GoogleMap();
 
-        public void g0(final k callback) throws RemoteException {
+        public void getMapAsync(final OnMapReadyCallbackWrapper callback) throws RemoteException {
             // The map arrives later from the main thread's queue, not inside the request.
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
                 public void run() {
-                    callback.a.q(map);
+                    callback.callback.onMapReady(map);
                 }
             });
         }
     }
 
     /**
-     * The MapView's lifecycle helper; {@code i} queues the callbacks asked for before the delegate
-     * exists.
+     * The MapView's lifecycle helper; pendingCallbacks queues the callbacks asked for before the
+     * delegate exists.
      */
-    public static class b_2 extends d.c.b.a.e.a {
-        public final c_2 view;
-        public final List<e_2> i = new ArrayList<>();
+    public static class MapViewLifecycleHelper extends DeferredLifecycleHelper {
+        public final MapView view;
+        public final List<OnMapReadyCallback> pendingCallbacks = new ArrayList<>();
 
-        public b_2(c_2 view) {
+        public MapViewLifecycleHelper(MapView view) {
             this.view = view;
         }
 
         @Override
         protected void createDelegate() {
-            a = new c_2.a(view, new MapViewDelegate());
+            delegate = new MapViewLifecycleDelegate(view, new MapViewDelegate());
         }
     }
 }

@@ -1,4 +1,4 @@
-package d.c.b.a.e;
+package com.google.android.gms.dynamic;
 
 import android.os.Bundle;
 import android.view.Gravity;
@@ -6,24 +6,24 @@ import android.widget.FrameLayout;
 import android.widget.TextView;
 
 /**
- * Stand-in for the deferred lifecycle helper: creates its delegate {@code a} on first use and
- * runs lifecycle operations on it.
+ * Stand-in for the deferred lifecycle helper: creates its delegate on first use and runs
+ * lifecycle operations on it.
  */
-public abstract class a {
+public abstract class DeferredLifecycleHelper {
     /** The delegate, null until created. */
-    public c_2 a;
+    public LifecycleDelegate delegate;
 
-    /** Creates the delegate and stores it in {@code a}. */
+    /** Creates the delegate and stores it in {@code delegate}. */
     protected abstract void createDelegate();
 
     /**
      * Creates the delegate when missing, then runs the operation on it.
      */
-    public void d(Bundle savedInstanceState, Runnable op) {
-        if (a == null) {
+    public void runWithDelegate(Bundle savedInstanceState, Runnable op) {
+        if (delegate == null) {
             createDelegate();
         }
-        if (a != null) {
+        if (delegate != null) {
             op.run();
         }
     }
@@ -31,7 +31,7 @@ public abstract class a {
     /**
      * Shows in the frame that its content could not be created.
      */
-    public static void b(FrameLayout frame) {
+    public static void showGooglePlayUnavailableMessage(FrameLayout frame) {
         TextView notice = new TextView(frame.getContext());
         notice.setText("Map unavailable");
         notice.setGravity(Gravity.CENTER);

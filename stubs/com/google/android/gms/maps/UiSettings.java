@@ -1,12 +1,12 @@
-package d.c.b.a.i;
+package com.google.android.gms.maps;
 
 import android.os.RemoteException;
 
 /**
- * Stand-in for the Maps UiSettings: {@code a} keeps the two switches the code sets.
+ * Stand-in for the Maps UiSettings: its delegate keeps the two switches the code sets.
  */
-public class g_2 {
-    public final Delegate a = new Delegate();
+public class UiSettings {
+    public final Delegate delegate = new Delegate();
 
     /**
      * Keeps the switches; with no renderer nothing draws them.

@@ -1,4 +1,4 @@
-package d.c.b.a.e;
+package com.google.android.gms.dynamic;
 
 import android.os.Bundle;
 
@@ -6,7 +6,7 @@ import android.os.Bundle;
  * Stand-in for the lifecycle delegate that a deferred lifecycle helper creates: it receives the
  * view's lifecycle calls.
  */
-public interface c_2 {
+public interface LifecycleDelegate {
     void onCreate(Bundle savedInstanceState);
 
     void onResume();

@@ -1,16 +1,18 @@
-package d.c.b.a.i;
+package com.google.android.gms.maps;
 
 import android.os.RemoteException;
 
+import com.google.android.gms.dynamic.IObjectWrapper;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 /**
  * Stand-in for the Maps GoogleMap: keeps the camera position, the map type and the UI settings,
  * and a listener for taps on the map.
  */
-public class b_2 {
-    public final Delegate a = new Delegate();
+public class GoogleMap {
+    public final Delegate delegate = new Delegate();
     OnMapClickListener onMapClickListener;
 
     /** Receives the point of the map that was tapped. */
@@ -18,20 +20,20 @@ public class b_2 {
         void onMapClick(LatLng point);
     }
 
-    public CameraPosition a() {
-        return a.camera;
+    public CameraPosition getCameraPosition() {
+        return delegate.camera;
     }
 
-    public g_2 b() {
-        return a.uiSettings;
+    public UiSettings getUiSettings() {
+        return delegate.uiSettings;
     }
 
     /** Moves the camera. */
-    public void c(d.c.b.a.i.a update) {
+    public void moveCamera(CameraUpdate update) {
         try {
-            a.E2(update.a);
+            delegate.moveCamera(update.remoteObject);
         } catch (RemoteException e) {
-            throw new d.c.b.a.i.i.k(e);
+            throw new RuntimeRemoteException(e);
         }
     }
 
@@ -40,20 +42,20 @@ public class b_2 {
     }
 
     /**
-     * The map's state: camera, map type ({@code s0}, 1 normal, 2 satellite) and UI settings.
+     * The map's state: camera, map type (1 normal, 2 satellite) and UI settings.
      */
     public static class Delegate {
         public CameraPosition camera = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
         public int mapType = 1;
-        public final g_2 uiSettings = new g_2();
+        public final UiSettings uiSettings = new UiSettings();
 
-        public void s0(int type) throws RemoteException {
+        public void setMapType(int type) throws RemoteException {
             mapType = type;
         }
 
         /** Moves the camera to the position the wrapper carries. */
-        public void E2(d.c.b.a.e.b_2 update) throws RemoteException {
-            camera = (CameraPosition) ((d.c.b.a.e.b_2.a) update).value;
+        public void moveCamera(IObjectWrapper update) throws RemoteException {
+            camera = (CameraPosition) ((IObjectWrapper.Stub) update).value;
         }
     }
 }
