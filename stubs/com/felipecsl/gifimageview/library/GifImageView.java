@@ -13,8 +13,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * An ImageView that plays a GIF: {@code setBytes} decodes it into {@code e}, and {@code run()},
- * on the thread {@code j}, shows its frames while {@code h} is set.
+ * An ImageView that plays a GIF: {@code setBytes} decodes it into {@code gif}, and {@code run()},
+ * on the thread {@code animationThread}, shows its frames while {@code animating} is set.
  */
 public class GifImageView extends ImageView implements Runnable {
 
@@ -24,9 +24,9 @@ public class GifImageView extends ImageView implements Runnable {
         public final List<Integer> delays = new ArrayList<>();
     }
 
-    public Gif e;
-    public volatile boolean h;
-    public Thread j;
+    public Gif gif;
+    public volatile boolean animating;
+    public Thread animationThread;
 
     public GifImageView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -34,8 +34,8 @@ public class GifImageView extends ImageView implements Runnable {
 
     /** Decodes the GIF and shows its first frame. */
     public void setBytes(byte[] bytes) {
-        e = decode(bytes);
-        setImageBitmap(e.frames.isEmpty() ? null : e.frames.get(0));
+        gif = decode(bytes);
+        setImageBitmap(gif.frames.isEmpty() ? null : gif.frames.get(0));
     }
 
     /**
@@ -95,8 +95,8 @@ public class GifImageView extends ImageView implements Runnable {
 
     @Override
     public void run() {
-        for (int i = 0; h && !e.frames.isEmpty(); i = (i + 1) % e.frames.size()) {
-            final Bitmap frame = e.frames.get(i);
+        for (int i = 0; animating && !gif.frames.isEmpty(); i = (i + 1) % gif.frames.size()) {
+            final Bitmap frame = gif.frames.get(i);
             post(new Runnable() {
                 @Override
                 public void run() {
@@ -104,18 +104,18 @@ public class GifImageView extends ImageView implements Runnable {
                 }
             });
             try {
-                Thread.sleep(Math.max(e.delays.get(i), 20));
+                Thread.sleep(Math.max(gif.delays.get(i), 20));
             } catch (InterruptedException ex) {
                 break;
             }
         }
-        j = null;
+        animationThread = null;
     }
 
     /** The animation ends with the view. */
     @Override
     protected void onDetachedFromWindow() {
-        h = false;
+        animating = false;
         super.onDetachedFromWindow();
     }
 }

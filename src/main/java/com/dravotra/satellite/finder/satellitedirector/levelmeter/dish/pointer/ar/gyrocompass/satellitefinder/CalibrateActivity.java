@@ -75,7 +75,6 @@ public class CalibrateActivity extends AppCompatActivity implements SensorEventL
 
         gifView = (GifImageView) findViewById(R.id.gifImageView);
         try {
-            getAssets();
             InputStream inputStream = getAssets().open("unnamed.gif");
             byte[] bytes = new byte[inputStream.available()];
 
@@ -85,28 +84,28 @@ public class CalibrateActivity extends AppCompatActivity implements SensorEventL
             gifView.setBytes(bytes);
 
             // This flag must be set before the check below decides whether to start a thread.
-            gifView.h = true;
+            gifView.animating = true;
 
-            boolean bVar1;
+            boolean canStart;
 
-            // Start the animation thread only if a decoder is loaded and no thread is running yet
-            if ((gifView.e != null) && (gifView.j == null) ){
-                bVar1 = true;
+            // Start the animation thread only if a GIF is decoded and no thread is running yet
+            if ((gifView.gif != null) && (gifView.animationThread == null) ){
+                canStart = true;
 
             } else {
-                bVar1 = false;
+                canStart = false;
             }
-            if ( bVar1 ) {
+            if ( canStart ) {
 
 
-                Thread gifImageView;
+                Thread animationThread;
 
-                gifImageView = new Thread(gifView);
+                animationThread = new Thread(gifView);
                 // The thread is stored on the view before it starts, so the null check above does
                 // not start a second one.
-                gifView.j = gifImageView;
+                gifView.animationThread = animationThread;
 
-                gifImageView.start();
+                animationThread.start();
 
             }
 

@@ -226,8 +226,8 @@ public class SatelliteFinderTest {
         idleFor(1000);
         CalibrateActivity screen = Robolectric.buildActivity(CalibrateActivity.class,
                 next(finder, CalibrateActivity.class)).setup().get();
-        assertTrue(screen.gifView.e.frames.size() > 1);
-        assertTrue(screen.gifView.j.isAlive());
+        assertTrue(screen.gifView.gif.frames.size() > 1);
+        assertTrue(screen.gifView.animationThread.isAlive());
         screen.onAccuracyChanged(magnetometer, SensorManager.SENSOR_STATUS_UNRELIABLE);
         idleFor(1000);
         assertEquals(app.getString(R.string.accuracy_bad) + " 1.0 0.0 4", shown(screen));
@@ -243,7 +243,7 @@ public class SatelliteFinderTest {
         assertFalse(screen.isFinishing());
         idleFor(200);
         assertTrue(screen.isFinishing());
-        screen.gifView.h = false;
+        screen.gifView.animating = false;
     }
 
     /** Quality text, bad and medium smileys' alpha, Next button's visibility. */
