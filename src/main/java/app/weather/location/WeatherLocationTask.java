@@ -7,6 +7,7 @@ import android.location.Location;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import app.util.Helpers;
 import app.weather.model.WeatherData;
 import app.weather.ui.WeatherView;
 
@@ -58,7 +59,7 @@ public class WeatherLocationTask extends AsyncTask<Location, Void, WeatherData> 
 
 		try {		
 
-			d.c.b.b.a.u(d.c.b.b.a.v(longitude, latitude), weatherData);
+			Helpers.fetchWeather(Helpers.weatherAddress(longitude, latitude), weatherData);
 
 		} catch (Exception e) {
 			// If this call throws, the coordinates and address filled so far are still returned.

@@ -44,6 +44,7 @@ import app.satellite.compass.PositionListener;
 import app.satellite.compass.PositionNotifier;
 import app.satellite.compass.TypedRecord;
 import app.satellite.Satellite;
+import app.util.Helpers;
 import app.location.error.PositionRequestException;
 import app.location.error.LocationException;
 
@@ -270,7 +271,7 @@ public class Satllitefinder_MainActivity extends BaseActivity implements OnMapRe
             locationInfo.addListener((PositionListener) azimuthView);
 
         // enable hardware acceleration where the platform supports it
-        if (d.c.b.b.a.c())
+        if (Helpers.supportsHardwareAcceleration())
         {
             getWindow().setFlags(
                     WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
@@ -496,12 +497,12 @@ public class Satllitefinder_MainActivity extends BaseActivity implements OnMapRe
                     Integer fromAngle = lastAzimuth;
                     Integer toAngle = correctAngle;
 
-                    // Flags a wrap across the 0/360 boundary when the two helper results for the
-                    // previous and current heading differ by more than 40, which only a
-                    // wrap-around produces within one sensor step. The later branches then shift
-                    // one end by -360 so the difference stays small. For example, going from 350
-                    // to 5 turns 350 into -10, giving a difference of -15 instead of 345.
-                    Boolean turn = d.c.b.b.a.C(lastAzimuth.intValue(), correctAngle.intValue()) - d.c.b.b.a.D(lastAzimuth.intValue(), correctAngle.intValue()) > 40; // escape from 0 <-> 360 jump
+                    // Flags a wrap across the 0/360 boundary when the previous and current heading
+                    // differ by more than 40, which only a wrap-around produces within one sensor
+                    // step. The later branches then shift one end by -360 so the difference stays
+                    // small. For example, going from 350 to 5 turns 350 into -10, giving a
+                    // difference of -15 instead of 345.
+                    Boolean turn = Helpers.max(lastAzimuth.intValue(), correctAngle.intValue()) - Helpers.min(lastAzimuth.intValue(), correctAngle.intValue()) > 40; // escape from 0 <-> 360 jump
                     if (turn) {
                         Log.d("Nulldurchgang","wahr");
                        if (Math.abs(fromAngle.intValue()) < Math.abs(correctAngle.intValue())) {

@@ -20,6 +20,7 @@ import app.satellite.compass.CompassTracker;
 import app.satellite.compass.PositionListener;
 import app.satellite.compass.PositionNotifier;
 import app.satellite.view.BaseCompassView;
+import app.util.Helpers;
 
 import java.util.Objects;
 
@@ -124,7 +125,7 @@ public class Compass_View extends BaseCompassView implements PositionListener {
                 // The map moves only once a heading is known, so early position updates are
                 // dropped.
                 if (dataSource.getHeading() != null) {
-                    if (!d.c.b.b.a.c()) {
+                    if (!Helpers.supportsHardwareAcceleration()) {
 
                         CameraPosition pos = mapView.googleMap.getCameraPosition();
                         // Zoom 18 with tilt 0, and the bearing set to the heading so the map turns

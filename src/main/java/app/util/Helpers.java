@@ -1,4 +1,4 @@
-package d.c.b.b;
+package app.util;
 
 import android.os.Build;
 
@@ -19,26 +19,26 @@ import java.util.Locale;
 /**
  * Static helpers shared by the finder, its compass view and the weather task.
  */
-public class a {
+public class Helpers {
 
     /**
      * Whether the platform supports hardware acceleration (Android 3.0, API 11, and later).
      */
-    public static boolean c() {
+    public static boolean supportsHardwareAcceleration() {
         return Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB;
     }
 
     /**
      * The larger of the two.
      */
-    public static int C(int first, int second) {
+    public static int max(int first, int second) {
         return Math.max(first, second);
     }
 
     /**
      * The smaller of the two.
      */
-    public static int D(int first, int second) {
+    public static int min(int first, int second) {
         return Math.min(first, second);
     }
 
@@ -46,7 +46,7 @@ public class a {
      * The weather request's address for a position: the server comes from the system property
      * "weather.server" (default http://localhost:8080, where the stand-in in stubs/weather listens).
      */
-    public static String v(double lon, double lat) {
+    public static String weatherAddress(double lon, double lat) {
         String server = System.getProperty("weather.server", "http://localhost:8080");
         return String.format(Locale.US, "%s/weather?lat=%.6f&lon=%.6f", server, lat, lon);
     }
@@ -56,7 +56,7 @@ public class a {
      * main.temp, main.humidity, main.pressure, main.temp_max, main.temp_min, weather[0].id and
      * sys.sunrise/sys.sunset (seconds since the epoch).
      */
-    public static void u(String address, WeatherData weatherData) throws IOException, JSONException {
+    public static void fetchWeather(String address, WeatherData weatherData) throws IOException, JSONException {
         HttpURLConnection connection = (HttpURLConnection) new URL(address).openConnection();
         StringBuilder body = new StringBuilder();
         try {
