@@ -384,19 +384,19 @@ public class ArSensorView extends View implements LocationListener, SensorEventL
                 && !(elevationToY(elevationMax, preferences.getFloat("elev_prefs",0)) <= 0f)
                 && !(elevationToY(elevationMax,preferences.getFloat("elev_prefs",0)) >= screenHeight)){
 
-            Ar_View_MainActivity.q0.setBackgroundResource(R.drawable.cursor);
-            Ar_View_MainActivity.q0.setRotation(0);
+            Ar_View_MainActivity.cursorView.setBackgroundResource(R.drawable.cursor);
+            Ar_View_MainActivity.cursorView.setRotation(0);
 
         }
         else {
 
 
-            Ar_View_MainActivity.q0.setBackgroundResource(R.drawable.cursor);
+            Ar_View_MainActivity.cursorView.setBackgroundResource(R.drawable.cursor);
 
             double deltaY = elevationToY(elevationMax,preferences.getFloat("elev_prefs",0))
-                    - (screenHeight/2 + Ar_View_MainActivity.q0.getHeight()*0.5);
+                    - (screenHeight/2 + Ar_View_MainActivity.cursorView.getHeight()*0.5);
             double deltaX = azimuthToX(azimuthMinDisplay,azimuthMax,preferences.getFloat("azim_prefs",0))
-                    - (screenWidth/2 + Ar_View_MainActivity.q0.getWidth()*0.5);
+                    - (screenWidth/2 + Ar_View_MainActivity.cursorView.getWidth()*0.5);
 
              // Subtracting atan2(-1, 0), which is -pi/2, measures the angle from straight up, so 0
              // means the target is above the centre.
@@ -404,12 +404,12 @@ public class ArSensorView extends View implements LocationListener, SensorEventL
                     = Math.atan2(deltaY, deltaX) - Math.atan2(-1, 0);
 
 
-        Ar_View_MainActivity.q0.setRotation((float) (pointerRotation  * (180 / Math.PI)));
+        Ar_View_MainActivity.cursorView.setRotation((float) (pointerRotation  * (180 / Math.PI)));
 
         }
             // azimuthText and elevationText keep their last formatted values between events of the
             // other sensor type.
-            Ar_View_MainActivity.v0.setText("Azimuth : " +azimuthText + "° | Elevation : " + elevationText + "°");
+            Ar_View_MainActivity.angleText.setText("Azimuth : " +azimuthText + "° | Elevation : " + elevationText + "°");
 
        postInvalidate();
 

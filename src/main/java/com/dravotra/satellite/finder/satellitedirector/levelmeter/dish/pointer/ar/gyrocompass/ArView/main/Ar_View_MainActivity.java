@@ -53,11 +53,11 @@ public class Ar_View_MainActivity extends BaseActivity implements View.OnClickLi
     /**
      * The cursor; ArSensorView turns it toward the stored target when that is off screen.
      */
-    public static ImageView q0;
+    public static ImageView cursorView;
     /**
      * The "Azimuth : .. | Elevation : .." text that ArSensorView writes.
      */
-    public static TextView v0;
+    public static TextView angleText;
     /**
      * 1 while SatchannelMain is open; SatchannelMain sets it back to 0 when it closes.
      */
@@ -78,10 +78,10 @@ public class Ar_View_MainActivity extends BaseActivity implements View.OnClickLi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_ar_view);
         activeScreen = 0;
-        // q0 and v0 are set before ArSensorView registers its sensors, since every reading uses
-        // them.
-        q0 = (ImageView) findViewById(R.id.arCursor);
-        v0 = (TextView) findViewById(R.id.arText);
+        // cursorView and angleText are set before ArSensorView registers its sensors, since every
+        // reading uses them.
+        cursorView = (ImageView) findViewById(R.id.arCursor);
+        angleText = (TextView) findViewById(R.id.arText);
         // The check states SatelliteAdapter shows.
         checkPreferences = getSharedPreferences("pref", 0);
 

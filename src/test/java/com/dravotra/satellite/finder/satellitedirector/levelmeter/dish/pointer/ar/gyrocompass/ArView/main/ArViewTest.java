@@ -133,12 +133,12 @@ public class ArViewTest {
 
         point(hotbird.azimuth(), hotbird.elevation());
         assertEquals(String.format("Azimuth : %.2f° | Elevation : %.2f°", hotbird.azimuth(), hotbird.elevation()),
-                ar.v0.getText().toString());
+                ar.angleText.getText().toString());
         SatelliteLabelView label = labels(ar).get(0);
         int width = ar.arView.screenWidth, height = ar.arView.screenHeight;
         assertEquals(width / 2, label.getLeft(), 2);
         assertEquals(height / 2, label.getTop(), 2);
-        assertEquals(0, ar.q0.getRotation(), 0);
+        assertEquals(0, ar.cursorView.getRotation(), 0);
         HorizonView horizon = (HorizonView) ar.arView.markers.lastElement();
         assertTrue(ar.arView.markers.get(0) instanceof OrbitView);
         Canvas canvas = new Canvas(Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888));
@@ -150,7 +150,7 @@ public class ArViewTest {
         // Turned 90 degrees left: the satellite is off screen to the right, and the cursor points right.
         point(hotbird.azimuth() - 90, hotbird.elevation());
         assertTrue(label.getLeft() > width);
-        assertEquals(90, ar.q0.getRotation(), 5);
+        assertEquals(90, ar.cursorView.getRotation(), 5);
         // Held level: the satellite is above the screen, the horizon in sight.
         point(hotbird.azimuth(), 0);
         assertTrue(label.getTop() < 0);
