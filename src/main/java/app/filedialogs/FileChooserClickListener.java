@@ -23,9 +23,9 @@ public class FileChooserClickListener implements View.OnClickListener {
     public final Activity activity;
     public final Dialog dialog;
 
-    public FileChooserClickListener(Activity activity2, Dialog dialog2) {
-        this.activity = activity2;
-        this.dialog = dialog2;
+    public FileChooserClickListener(Activity activity, Dialog dialog) {
+        this.activity = activity;
+        this.dialog = dialog;
     }
 
     @Override
@@ -43,16 +43,16 @@ public class FileChooserClickListener implements View.OnClickListener {
             // External files go after the traces files, so internal ones come first in the
             // chooser.
             if (!(externalFilesDir == null || externalFilesDir.listFiles() == null)) {
-                File[] listFiles2 = externalFilesDir.listFiles();
-                File[] obj = new File[(listFiles.length + listFiles2.length)];
-                System.arraycopy(listFiles, 0, obj, 0, listFiles.length);
-                System.arraycopy(listFiles2, 0, obj, listFiles.length, listFiles2.length);
-                listFiles = obj;
+                File[] externalFiles = externalFilesDir.listFiles();
+                File[] allFiles = new File[(listFiles.length + externalFiles.length)];
+                System.arraycopy(listFiles, 0, allFiles, 0, listFiles.length);
+                System.arraycopy(externalFiles, 0, allFiles, listFiles.length, externalFiles.length);
+                listFiles = allFiles;
             }
         }
-        Toast makeText;
+        Toast toast;
         if (listFiles.length == 0) {
-            makeText = Toast.makeText(this.activity, this.activity.getString(R.string.no_files_found, new Object[]{this.activity.getDir("traces", 0).getAbsolutePath()}), 0);
+            toast = Toast.makeText(this.activity, this.activity.getString(R.string.no_files_found, new Object[]{this.activity.getDir("traces", 0).getAbsolutePath()}), 0);
         } else if (listFiles.length == 1) {
             try {
                 // The activity must be a Map, or this cast throws.
@@ -61,7 +61,7 @@ public class FileChooserClickListener implements View.OnClickListener {
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
-                makeText = Toast.makeText(this.activity, this.activity.getString(R.string.error, new Object[]{e.getClass().getSimpleName() + "\n" + e.getMessage()}), 1);
+                toast = Toast.makeText(this.activity, this.activity.getString(R.string.error, new Object[]{e.getClass().getSimpleName() + "\n" + e.getMessage()}), 1);
             }
         } else {
             // The original dialog closes before the chooser appears.
@@ -86,6 +86,6 @@ public class FileChooserClickListener implements View.OnClickListener {
             builder.create().show();
             return;
         }
-        makeText.show();
+        toast.show();
     }
 }

@@ -30,9 +30,9 @@ public class FileListAdapter extends BaseAdapter {
     };
 
 
-    public FileListAdapter(File[] files2, Map map) {
+    public FileListAdapter(File[] files, Map map) {
         // Copied into a new ArrayList because Arrays.asList is fixed-size and remove would throw.
-        this.files = new ArrayList(Arrays.asList(files2));
+        this.files = new ArrayList(Arrays.asList(files));
         this.inflater = map.getLayoutInflater();
     }
 

@@ -12,19 +12,19 @@ import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.a
  */
 public class HideKeyboardClickListener implements DialogInterface.OnClickListener {
 
-    public final Map map2;
+    public final Map map;
     public final EditText input;
 
-    public HideKeyboardClickListener(Map map2_, EditText input_) {
-        this.map2 = map2_;
-        this.input = input_;
+    public HideKeyboardClickListener(Map map, EditText input) {
+        this.map = map;
+        this.input = input;
     }
 
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Hides the keyboard before dismissing, while the input's window token is still valid.
         // Flag 2 is HIDE_NOT_ALWAYS.
-        InputMethodManager imm = (InputMethodManager) this.map2.getSystemService(Context.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) this.map.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(this.input.getWindowToken(), 2);
         dialogInterface.dismiss();
     }

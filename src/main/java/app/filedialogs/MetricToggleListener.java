@@ -7,8 +7,8 @@ import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.a
 public class MetricToggleListener implements CompoundButton.OnCheckedChangeListener {
     public final Map map;
 
-    public MetricToggleListener(Map map2) {
-        this.map = map2;
+    public MetricToggleListener(Map map) {
+        this.map = map;
     }
 
     @Override

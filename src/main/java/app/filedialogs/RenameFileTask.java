@@ -29,11 +29,11 @@ public class RenameFileTask extends AsyncTask<String, Void, IOException> {
     public final File dir;
     public File file;
 
-    public RenameFileTask(Map map2) {
-        this.map = map2;
-        this.points = new ArrayList<>(map2.points);
-        this.elevations = new ArrayList<>(map2.elevations);
-        this.dir = map2.getDir("traces", 0);
+    public RenameFileTask(Map map) {
+        this.map = map;
+        this.points = new ArrayList<>(map.points);
+        this.elevations = new ArrayList<>(map.elevations);
+        this.dir = map.getDir("traces", 0);
     }
 
     @Override

@@ -16,7 +16,7 @@ public class CancelClickListener implements View.OnClickListener {
         this.activity.exitDialog.cancel();
     }
 
-    public CancelClickListener(Home_Activity activity2) {
-        this.activity = activity2;
+    public CancelClickListener(Home_Activity activity) {
+        this.activity = activity;
     }
 }

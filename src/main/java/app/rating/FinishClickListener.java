@@ -11,8 +11,8 @@ public class FinishClickListener implements View.OnClickListener {
 
     public final Home_Activity activity;
 
-    public FinishClickListener(Home_Activity activity2) {
-        this.activity = activity2;
+    public FinishClickListener(Home_Activity activity) {
+        this.activity = activity;
     }
 
     @Override

@@ -19,14 +19,14 @@ public class RatingListener implements RatingBar.OnRatingBarChangeListener {
 
     public final Home_Activity homeActivity;
 
-    public RatingListener(Home_Activity activity1) {
-        homeActivity = activity1;
+    public RatingListener(Home_Activity activity) {
+        homeActivity = activity;
     }
 
     @Override
-    public void onRatingChanged(RatingBar ratingBar, float f, boolean z) {
+    public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
         // Every branch below overwrites this text, so the raw number is never what remains shown.
-        homeActivity.ratingScaleText.setText(String.valueOf(f));
+        homeActivity.ratingScaleText.setText(String.valueOf(rating));
         // The cast truncates, so 2.5 falls into case 2. A rating of 0 goes to default and clears
         // the label.
         switch ((int) ratingBar.getRating()) {
@@ -58,7 +58,7 @@ public class RatingListener implements RatingBar.OnRatingBarChangeListener {
                 try {
                     homeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + homeActivity.getApplicationContext().getPackageName())));
                     return;
-                } catch (ActivityNotFoundException e2) {
+                } catch (ActivityNotFoundException e) {
                     homeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringHelper.newBuilder("https://play.google.com/store/apps/details?id=").append(homeActivity.getApplicationContext().getPackageName()).toString())));
                     return;
                 }
@@ -67,7 +67,7 @@ public class RatingListener implements RatingBar.OnRatingBarChangeListener {
                 try {
                     homeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + homeActivity.getApplicationContext().getPackageName())));
                     return;
-                } catch (ActivityNotFoundException e3) {
+                } catch (ActivityNotFoundException e) {
                     homeActivity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(StringHelper.newBuilder("https://play.google.com/store/apps/details?id=").append(homeActivity.getApplicationContext().getPackageName()).toString())));
                     return;
                 }

@@ -5,9 +5,9 @@ public class SatelliteEntry {
     public String name;
     public String position;
 
-    public SatelliteEntry(String name_, String pos_, String imagePath_) {
-        name = name_;
-        position = pos_;
+    public SatelliteEntry(String name, String position, String imagePath) {
+        this.name = name;
+        this.position = position;
     }
 
     /**

@@ -86,10 +86,10 @@ public class Home_Activity extends BaseActivity implements View.OnClickListener,
         TextView adText = exitDialog.findViewById(R.id.textad);
         TextView btnExit = exitDialog.findViewById(R.id.btnexit);
         TextView btnCancel = exitDialog.findViewById(R.id.cancle);
-        TextView textView3=exitDialog.findViewById(R.id.txt);
+        TextView rateText=exitDialog.findViewById(R.id.txt);
         // The font file must be in assets, or createFromAsset throws.
         Typeface typeface=Typeface.createFromAsset(getAssets(),"jameelNaltaleq.ttf");
-        textView3.setTypeface(typeface);
+        rateText.setTypeface(typeface);
         btnExit.setTypeface(typeface);
         btnCancel.setTypeface(typeface);
         TextView title=exitDialog.findViewById(R.id.title);

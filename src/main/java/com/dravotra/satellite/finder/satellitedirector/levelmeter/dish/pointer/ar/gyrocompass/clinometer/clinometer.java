@@ -56,7 +56,7 @@ public final class clinometer extends SurfaceView {
     public Paint shadowPaint;
     public Typeface typeface = null;
     public OrientationSensorListener listener = null;
-    public float[] angles2=new float[3];
+    public float[] angles=new float[3];
 
     /**
      * Builds the gauge at the default size of 1080 px, because the width is still 0 here.
@@ -402,11 +402,11 @@ public final class clinometer extends SurfaceView {
 
         canvas.restore();
 
-        // Copies the listener's latest angles into angles2 on every frame while a listener is set.
+        // Copies the listener's latest angles into angles on every frame while a listener is set.
         if (listener != null) {
-            angles2[0] = listener.rollAzimuthAngle;
-            angles2[1] = listener.angle;
-            angles2[2] = 0f;
+            angles[0] = listener.rollAzimuthAngle;
+            angles[1] = listener.angle;
+            angles[2] = 0f;
         }
 
         // This forms the animation loop. updateAngles invalidates while a value is still moving,

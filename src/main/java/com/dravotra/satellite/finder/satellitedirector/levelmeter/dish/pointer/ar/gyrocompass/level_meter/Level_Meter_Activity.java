@@ -51,14 +51,14 @@ public class Level_Meter_Activity extends BaseActivity {
     public int viewCount;
     public FrameLayout bannerContainer;
     public ProgressDialog progressDialog;
-    public InterstitialAd interstitialAd2;
+    public InterstitialAd backInterstitialAd;
 
     @Override
     public void onBackPressed() {
-        if (interstitialAd2.isAdLoaded()) {
+        if (backInterstitialAd.isAdLoaded()) {
             progressDialog.show();
             progressDialog.setMessage("Ad is Showing");
-            interstitialAd2.show();
+            backInterstitialAd.show();
         }
         getOnBackPressedDispatcher().onBackPressed();
     }
@@ -71,7 +71,7 @@ public class Level_Meter_Activity extends BaseActivity {
 
         progressDialog = new ProgressDialog(this);
         progressDialog.setCancelable(true);
-        interstitialAd2 = loadFacebookInterstitial();
+        backInterstitialAd = loadFacebookInterstitial();
         preferences = getPreferences(MODE_PRIVATE);
         sensor = new CompassSensor(this);
         this.getApplicationContext().getPackageName();

@@ -531,7 +531,7 @@ public class Satllitefinder_MainActivity extends BaseActivity implements OnMapRe
                     }
                     calculatedAngle = angle;
 
-                    Integer calculatedAngle2 = 0;
+                    Integer averageAngle = 0;
                     // Keeps at most six samples: the oldest is dropped before the add only when
                     // the size is already above five. The average is then integer division, so it
                     // truncates toward zero. For example, 10, 11, 11 averages to 32 / 3 = 10.
@@ -540,17 +540,17 @@ public class Satllitefinder_MainActivity extends BaseActivity implements OnMapRe
 
                     angleHistory.add(calculatedAngle);
                     for (Integer his : angleHistory) {
-                        calculatedAngle2 += his.intValue();
+                        averageAngle += his.intValue();
                     }
                     Integer size = angleHistory.size();
                     // Size is never zero at this point, because an element was just added. The
                     // ArithmeticException catch below therefore guards nothing on this path.
-                    calculatedAngle2 = calculatedAngle2 / size;
+                    averageAngle = averageAngle / size;
 
                     if (azimuthHistory.size() > 5)
                         azimuthHistory.remove();
 
-                    Integer azimuth = calculatedAngle2;
+                    Integer azimuth = averageAngle;
 
                     Log.d("calculatedAngle:",calculatedAngle.toString());
                     // The start and end angles are equal, so this is an instant rotation to the

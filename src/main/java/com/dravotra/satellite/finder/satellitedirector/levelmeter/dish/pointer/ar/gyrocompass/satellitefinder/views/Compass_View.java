@@ -103,18 +103,18 @@ public class Compass_View extends BaseCompassView implements PositionListener {
 
     @Override
     public void onUpdate(PositionNotifier sender, PositionNotifier.UpdateType updateType) {
-        CompassTracker dataSource_ = null;
+        CompassTracker tracker = null;
         LatLng currentPosition = null;
 
         // Position and MageticPosition updates both recenter the map; any other type only reaches
         // the azimuth overlay.
         if (updateType == PositionNotifier.UpdateType.Position && dataSource instanceof CompassTracker) {
-            dataSource_ = (CompassTracker) dataSource;
-            GeoPoint p = dataSource_.copyPosition();
+            tracker = (CompassTracker) dataSource;
+            GeoPoint p = tracker.copyPosition();
             currentPosition = new LatLng(p.latitude, p.longitude);
         } else if (updateType == PositionNotifier.UpdateType.MageticPosition) {
-            dataSource_ = (CompassTracker) dataSource;
-            GeoPoint p = dataSource_.copyPosition();
+            tracker = (CompassTracker) dataSource;
+            GeoPoint p = tracker.copyPosition();
             currentPosition = new LatLng(p.latitude, p.longitude);
         } else {
             currentPosition = null;

@@ -164,8 +164,8 @@ public class SatElevationView extends ImageView implements PositionListener {
                     if (this.satellite.satellite == null || this.satellite.satellitePosition == null) {
                         text = "0";
                     } else {
-                        int elevation1 = (int)Math.round(this.satellite.satellitePosition.elevation());
-                        text = String.valueOf(elevation1);
+                        int elevation = (int)Math.round(this.satellite.satellitePosition.elevation());
+                        text = String.valueOf(elevation);
                     }
 
                     canvas.drawText(text + "°", pText.x, pText.y, pWhiteText);

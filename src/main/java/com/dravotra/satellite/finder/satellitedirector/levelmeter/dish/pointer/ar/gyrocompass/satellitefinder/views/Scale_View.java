@@ -98,16 +98,15 @@ public class Scale_View extends ImageView {
     }
 
     public Paint getPaint() {
-        new Paint();
-        final Paint localPaint = new Paint();
+        final Paint paint = new Paint();
 
-        localPaint.setColor(Color.WHITE);
-        localPaint.setAntiAlias(true);
-        localPaint.setStyle(Paint.Style.STROKE);
-        localPaint.setStrokeWidth(2.0F);
-        localPaint.setAlpha( 255);
+        paint.setColor(Color.WHITE);
+        paint.setAntiAlias(true);
+        paint.setStyle(Paint.Style.STROKE);
+        paint.setStrokeWidth(2.0F);
+        paint.setAlpha( 255);
 
-        return localPaint;
+        return paint;
     }
 
     // Converts a distance from the center and an angle in radians (clockwise from up) into a view point.
@@ -200,26 +199,26 @@ public class Scale_View extends ImageView {
 
         theCanvas.drawLine(point1.x, point1.y, point2.x, point2.y, paint);
 
-        Resources localResources = getContext().getResources();
+        Resources resources = getContext().getResources();
         // Entry order must match clockwise order starting at north, because label i is rotated to
         // i * 22.5 degrees.
         Pair[] directions = {
-                new Pair(localResources.getText(R.string.N), getC_FontSize()),
-                new Pair(localResources.getText(R.string.NNO), getC_FontSizeSmall()),
-                new Pair(localResources.getText(R.string.NO), getC_FontSizeMedium()),
-                new Pair(localResources.getText(R.string.ONO), getC_FontSizeSmall()),
-                new Pair(localResources.getText(R.string.O), getC_FontSize()),
-                new Pair(localResources.getText(R.string.OSO), getC_FontSizeSmall()),
-                new Pair(localResources.getText(R.string.SO), getC_FontSizeMedium()),
-                new Pair(localResources.getText(R.string.SSO), getC_FontSizeSmall()),
-                new Pair(localResources.getText(R.string.S), getC_FontSize()),
-                new Pair(localResources.getText(R.string.SSW), getC_FontSizeSmall()),
-                new Pair(localResources.getText(R.string.SW), getC_FontSizeMedium()),
-                new Pair(localResources.getText(R.string.WSW), getC_FontSizeSmall()),
-                new Pair(localResources.getText(R.string.W), getC_FontSize()),
-                new Pair(localResources.getText(R.string.WNW), getC_FontSizeSmall()),
-                new Pair(localResources.getText(R.string.NW), getC_FontSizeMedium()),
-                new Pair(localResources.getText(R.string.NNW), getC_FontSizeSmall())
+                new Pair(resources.getText(R.string.N), getC_FontSize()),
+                new Pair(resources.getText(R.string.NNO), getC_FontSizeSmall()),
+                new Pair(resources.getText(R.string.NO), getC_FontSizeMedium()),
+                new Pair(resources.getText(R.string.ONO), getC_FontSizeSmall()),
+                new Pair(resources.getText(R.string.O), getC_FontSize()),
+                new Pair(resources.getText(R.string.OSO), getC_FontSizeSmall()),
+                new Pair(resources.getText(R.string.SO), getC_FontSizeMedium()),
+                new Pair(resources.getText(R.string.SSO), getC_FontSizeSmall()),
+                new Pair(resources.getText(R.string.S), getC_FontSize()),
+                new Pair(resources.getText(R.string.SSW), getC_FontSizeSmall()),
+                new Pair(resources.getText(R.string.SW), getC_FontSizeMedium()),
+                new Pair(resources.getText(R.string.WSW), getC_FontSizeSmall()),
+                new Pair(resources.getText(R.string.W), getC_FontSize()),
+                new Pair(resources.getText(R.string.WNW), getC_FontSizeSmall()),
+                new Pair(resources.getText(R.string.NW), getC_FontSizeMedium()),
+                new Pair(resources.getText(R.string.NNW), getC_FontSizeSmall())
         };
 
         for (int i = 0; i < 16; i++)
@@ -337,11 +336,11 @@ public class Scale_View extends ImageView {
     public Point getScreenSize() {
         // "window" is the WindowManager service name. getSize reports the display size, not this
         // view's size.
-        Display localDisplay =
+        Display display =
                 ((WindowManager)getContext().getSystemService("window")).getDefaultDisplay();
-        Point localPoint2 = new Point();
-        localDisplay.getSize(localPoint2);
+        Point size = new Point();
+        display.getSize(size);
 
-        return localPoint2;
+        return size;
     }
 }

@@ -64,21 +64,21 @@ public class GraphView extends View {
             canvas.drawText(this.yLabels[i], 0.0f, y, this.paint);
         }
         int hors = this.xLabels.length - 1;
-        for (int i2 = 0; i2 < this.xLabels.length; i2++) {
+        for (int i = 0; i < this.xLabels.length; i++) {
             this.paint.setColor(Color.DKGRAY);
-            float x = ((((float) i2) * graphwidth) / ((float) hors)) + horstart;
+            float x = ((((float) i) * graphwidth) / ((float) hors)) + horstart;
             canvas.drawLine(x, height - border, x, border, this.paint);
             this.paint.setTextAlign(Align.CENTER);
             // The last label is right-aligned and the first left-aligned so neither runs past the
             // view edge. A single label ends up left-aligned.
-            if (i2 == this.xLabels.length - 1) {
+            if (i == this.xLabels.length - 1) {
                 this.paint.setTextAlign(Align.RIGHT);
             }
-            if (i2 == 0) {
+            if (i == 0) {
                 this.paint.setTextAlign(Align.LEFT);
             }
             this.paint.setColor(Color.WHITE);
-            canvas.drawText(this.xLabels[i2], x, height - 4.0f, this.paint);
+            canvas.drawText(this.xLabels[i], x, height - 4.0f, this.paint);
         }
         if (!this.showWatermark) {
             this.paint.setTextAlign(Align.CENTER);
@@ -88,26 +88,26 @@ public class GraphView extends View {
             this.paint.setColor(Color.LTGRAY);
             if (this.fillBars) {
                 float bwidth = graphwidth / ((float) this.values.length);
-                for (int i3 = 0; i3 < this.values.length; i3++) {
-                    this.paint.setColor(getTrendColor(this.values, i3));
-                    float x2 = horstart + (((float) i3) * bwidth);
+                for (int i = 0; i < this.values.length; i++) {
+                    this.paint.setColor(getTrendColor(this.values, i));
+                    float x2 = horstart + (((float) i) * bwidth);
                     // The bar top is border + graphheight - scaled value. For example, a value of
                     // 50 with a graphheight of 200 and a border of 20 gives a top at 120 and a
                     // bottom at height - 19.
-                    canvas.drawRect(x2, (border - (((this.values[i3] - min) / diff) * graphheight)) + graphheight, (x2 + bwidth) - 1.0f, height - 19.0f, this.paint);
+                    canvas.drawRect(x2, (border - (((this.values[i] - min) / diff) * graphheight)) + graphheight, (x2 + bwidth) - 1.0f, height - 19.0f, this.paint);
                 }
             } else {
                 this.paint.setStrokeWidth(3.0f);
                 float lastXVal = 0.0f;
-                float bwidth2 = graphwidth / ((float) this.values.length);
-                float hbwidth = bwidth2 / 2.0f;
-                for (int i4 = 0; i4 < this.values.length; i4++) {
-                    this.paint.setColor(getTrendColor(this.values, i4));
-                    float ypos = ((this.values[i4] - min) / diff) * graphheight;
-                    if (i4 > 0) {
+                float bwidth = graphwidth / ((float) this.values.length);
+                float hbwidth = bwidth / 2.0f;
+                for (int i = 0; i < this.values.length; i++) {
+                    this.paint.setColor(getTrendColor(this.values, i));
+                    float ypos = ((this.values[i] - min) / diff) * graphheight;
+                    if (i > 0) {
                         // Each segment joins the centres of the previous and current slots, so the
                         // first value draws nothing alone.
-                        canvas.drawLine(horstart + 1.0f + (((float) (i4 - 1)) * bwidth2) + hbwidth, (border - lastXVal) + graphheight, horstart + 1.0f + (((float) i4) * bwidth2) + hbwidth, (border - ypos) + graphheight, this.paint);
+                        canvas.drawLine(horstart + 1.0f + (((float) (i - 1)) * bwidth) + hbwidth, (border - lastXVal) + graphheight, horstart + 1.0f + (((float) i) * bwidth) + hbwidth, (border - ypos) + graphheight, this.paint);
                     }
                     lastXVal = ypos;
                 }
@@ -147,34 +147,34 @@ public class GraphView extends View {
         }
     }
 
-    public final int getTrendColor(float[] values2, int index) {
+    public final int getTrendColor(float[] values, int index) {
         // The ARGB ints are blue for the first or an unchanged value, green for a rise and red for
         // a drop against the previous value.
         int color = -16776961;
         if (index != 0) {
-            if (values2[index] > values2[index - 1]) {
+            if (values[index] > values[index - 1]) {
                 color = -16711936;
-            } else if (values2[index] < values2[index - 1]) {
+            } else if (values[index] < values[index - 1]) {
                 color = -65536;
             }
         }
         return color;
     }
 
-    public void setData(float[] values2, String title2, String[] xLabels2, String[] yLabels2, boolean fillBars, boolean showWatermark2) {
-        this.values = values2;
+    public void setData(float[] values, String title, String[] xLabels, String[] yLabels, boolean fillBars, boolean showWatermark) {
+        this.values = values;
         // A null title keeps the previous title. A null yLabels becomes empty, but xLabels and
         // values are stored as given.
-        if (title2 != null) {
-            this.title = title2;
+        if (title != null) {
+            this.title = title;
         }
-        this.xLabels = xLabels2;
-        if (yLabels2 == null) {
+        this.xLabels = xLabels;
+        if (yLabels == null) {
             this.yLabels = new String[0];
         } else {
-            this.yLabels = yLabels2;
+            this.yLabels = yLabels;
         }
         this.fillBars = fillBars;
-        this.showWatermark = showWatermark2;
+        this.showWatermark = showWatermark;
     }
 }
