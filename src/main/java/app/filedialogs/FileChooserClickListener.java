@@ -3,6 +3,7 @@ package app.filedialogs;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.net.Uri;
 import android.os.Environment;
@@ -30,11 +31,11 @@ public class FileChooserClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(final View view) {
-        File[] listFiles = this.activity.getDir("traces", 0).listFiles();
+        File[] listFiles = this.activity.getDir("traces", Context.MODE_PRIVATE).listFiles();
         // listFiles returns null when the directory can't be read, so an error is shown instead of
         // an empty list.
         if (listFiles == null) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.dir_read_error, new Object[]{this.activity.getDir("traces", 0).getAbsolutePath()}), 0).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.dir_read_error, new Object[]{this.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()}), Toast.LENGTH_SHORT).show();
             return;
         }
         // Append files from external storage when it is available
@@ -52,7 +53,7 @@ public class FileChooserClickListener implements View.OnClickListener {
         }
         Toast toast;
         if (listFiles.length == 0) {
-            toast = Toast.makeText(this.activity, this.activity.getString(R.string.no_files_found, new Object[]{this.activity.getDir("traces", 0).getAbsolutePath()}), 0);
+            toast = Toast.makeText(this.activity, this.activity.getString(R.string.no_files_found, new Object[]{this.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()}), Toast.LENGTH_SHORT);
         } else if (listFiles.length == 1) {
             try {
                 // The activity must be a Map, or this cast throws.
@@ -61,7 +62,7 @@ public class FileChooserClickListener implements View.OnClickListener {
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
-                toast = Toast.makeText(this.activity, this.activity.getString(R.string.error, new Object[]{e.getClass().getSimpleName() + "\n" + e.getMessage()}), 1);
+                toast = Toast.makeText(this.activity, this.activity.getString(R.string.error, new Object[]{e.getClass().getSimpleName() + "\n" + e.getMessage()}), Toast.LENGTH_LONG);
             }
         } else {
             // The original dialog closes before the chooser appears.
@@ -79,7 +80,7 @@ public class FileChooserClickListener implements View.OnClickListener {
                         dialogInterface.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(activity, activity.getString(R.string.error, new Object[]{e.getClass().getSimpleName() + "\n" + e.getMessage()}), 1).show();
+                        Toast.makeText(activity, activity.getString(R.string.error, new Object[]{e.getClass().getSimpleName() + "\n" + e.getMessage()}), Toast.LENGTH_LONG).show();
                     }
                 }
             });

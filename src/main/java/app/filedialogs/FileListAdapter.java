@@ -71,14 +71,14 @@ public class FileListAdapter extends BaseAdapter {
         if (name.startsWith("MapsMeasure_")) {
             try {
                 // For "MapsMeasure_1000.<ext>", the digits between the last '_' and the last '.'
-                // (char 46) give 1000 ms since the epoch. If the digits are not numeric, or no '.'
+                // give 1000 ms since the epoch. If the digits are not numeric, or no '.'
                 // follows them, the raw name stays.
-                name = new Date(Long.parseLong(name.substring(name.lastIndexOf("_") + 1, name.lastIndexOf(46)))).toLocaleString();
+                name = new Date(Long.parseLong(name.substring(name.lastIndexOf("_") + 1, name.lastIndexOf('.')))).toLocaleString();
             } catch (NumberFormatException | IndexOutOfBoundsException e) {
             }
-        } else if (name.lastIndexOf(46) >= 0) {
+        } else if (name.lastIndexOf('.') >= 0) {
             // Other names are shown without their extension; a name without a '.' stays whole.
-            name = name.substring(0, name.lastIndexOf(46));
+            name = name.substring(0, name.lastIndexOf('.'));
         }
         holder.nameText.setText(name);
         // Set on every bind because recycled rows move between positions. The delete listener

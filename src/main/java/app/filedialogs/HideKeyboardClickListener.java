@@ -23,9 +23,8 @@ public class HideKeyboardClickListener implements DialogInterface.OnClickListene
     @Override
     public void onClick(DialogInterface dialogInterface, int which) {
         // Hides the keyboard before dismissing, while the input's window token is still valid.
-        // Flag 2 is HIDE_NOT_ALWAYS.
         InputMethodManager imm = (InputMethodManager) this.map.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(this.input.getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(this.input.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         dialogInterface.dismiss();
     }
 }

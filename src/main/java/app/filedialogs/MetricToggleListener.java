@@ -1,5 +1,6 @@
 package app.filedialogs;
 
+import android.content.Context;
 import android.widget.CompoundButton;
 
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.areameasurecalculator.Map;
@@ -16,7 +17,7 @@ public class MetricToggleListener implements CompoundButton.OnCheckedChangeListe
         // This toggles the static flag instead of reading isChecked, while the preference stores
         // isChecked. Both stay equal only if they started equal.
         Map.metric = !Map.metric;
-        this.map.getSharedPreferences("settings", 0).edit().putBoolean("metric", isChecked).commit();
+        this.map.getSharedPreferences("settings", Context.MODE_PRIVATE).edit().putBoolean("metric", isChecked).commit();
         this.map.updateUnits();
     }
 }

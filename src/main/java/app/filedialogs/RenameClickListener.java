@@ -23,7 +23,7 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
         // while the input still has a window token.
         new RenameFileTask(map).execute(new String[]{input.getText().toString()});
         InputMethodManager imm = (InputMethodManager) map.getSystemService(Context.INPUT_METHOD_SERVICE);
-        imm.hideSoftInputFromWindow(input.getWindowToken(), 2);
+        imm.hideSoftInputFromWindow(input.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         dialogInterface.dismiss();
     }
 }

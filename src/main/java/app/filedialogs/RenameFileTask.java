@@ -1,6 +1,7 @@
 package app.filedialogs;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Xml;
 import android.widget.Toast;
@@ -33,7 +34,7 @@ public class RenameFileTask extends AsyncTask<String, Void, IOException> {
         this.map = map;
         this.points = new ArrayList<>(map.points);
         this.elevations = new ArrayList<>(map.elevations);
-        this.dir = map.getDir("traces", 0);
+        this.dir = map.getDir("traces", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -59,7 +60,7 @@ public class RenameFileTask extends AsyncTask<String, Void, IOException> {
     @Override
     public void onPostExecute(IOException e) {
         if (e == null) {
-            Toast.makeText(map, map.getString(R.string.saved, file.getName()), 0).show();
+            Toast.makeText(map, map.getString(R.string.saved, file.getName()), Toast.LENGTH_SHORT).show();
         } else {
             new AlertDialog.Builder(map)
                     .setMessage(map.getString(R.string.error, e.getClass().getSimpleName() + "\n" + e.getMessage()))

@@ -113,10 +113,9 @@ public class ArSensorView extends View implements LocationListener, SensorEventL
 
 
     public void registerSensors() {
-        // A rate of 0 is SensorManager.SENSOR_DELAY_FASTEST.
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), 0);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY), 0);
-        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), 0);
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_ROTATION_VECTOR), SensorManager.SENSOR_DELAY_FASTEST);
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_GRAVITY), SensorManager.SENSOR_DELAY_FASTEST);
+        sensorManager.registerListener(this, sensorManager.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD), SensorManager.SENSOR_DELAY_FASTEST);
     }
 
 
@@ -375,7 +374,7 @@ public class ArSensorView extends View implements LocationListener, SensorEventL
           layoutMarkers(azimuth,(float)elevationAngle);
         }
         azimuth = (azimuth<0?azimuth+360:azimuth);
-        preferences = activity.getSharedPreferences("com.example.android.location.SHARED_PREFERENCES", 0);
+        preferences = activity.getSharedPreferences("com.example.android.location.SHARED_PREFERENCES", Context.MODE_PRIVATE);
         preferences.edit();
 
         // the stored target is on screen: plain cursor, otherwise point the cursor towards it

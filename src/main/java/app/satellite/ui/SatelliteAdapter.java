@@ -62,7 +62,7 @@ public class SatelliteAdapter extends ArrayAdapter<Satellite> {
         }
         // The preferences are reread for every row, so changes written elsewhere show on the next
         // redraw.
-        preferences = getContext().getSharedPreferences("pref", 0);
+        preferences = getContext().getSharedPreferences("pref", Context.MODE_PRIVATE);
         // Unchecked is the default when no key "check<index>" has been stored yet.
         boolean checked = preferences.getBoolean(StringHelper.newBuilder("check").append(sat.index).toString(), false);
         cb.setChecked(checked);

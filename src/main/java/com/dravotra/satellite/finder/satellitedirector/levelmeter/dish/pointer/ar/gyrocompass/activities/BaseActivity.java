@@ -192,10 +192,9 @@ public class BaseActivity extends AppCompatActivity {
         this.locationManager = (LocationManager) getSystemService(Context.LOCATION_SERVICE);
         SensorManager sensorManager2 = (SensorManager) getSystemService(Context.SENSOR_SERVICE);
         this.sensorManager = sensorManager2;
-        // Sensor type 2 is the magnetic field sensor and type 1 is the accelerometer; either is
-        // null if the device lacks it.
-        this.magnetometer = sensorManager2.getDefaultSensor(2);
-        this.accelerometer = this.sensorManager.getDefaultSensor(1);
+        // Either sensor is null if the device lacks it.
+        this.magnetometer = sensorManager2.getDefaultSensor(Sensor.TYPE_MAGNETIC_FIELD);
+        this.accelerometer = this.sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
         Location location = null;
         try {
             // Without location permission this throws SecurityException; location stays null and

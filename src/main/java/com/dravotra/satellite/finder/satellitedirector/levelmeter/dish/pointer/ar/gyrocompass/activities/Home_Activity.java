@@ -245,7 +245,7 @@ public class Home_Activity extends BaseActivity implements View.OnClickListener,
         ((NavigationView) findViewById(R.id.nav_view)).setNavigationItemSelectedListener(this);
 
 
-       preferences = getSharedPreferences("PREFS_NAME", 0);
+       preferences = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
        // The editor is created and never committed, so nothing is written.
        preferences.edit();
 

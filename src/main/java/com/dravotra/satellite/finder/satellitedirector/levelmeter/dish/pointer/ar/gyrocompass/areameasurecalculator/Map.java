@@ -70,7 +70,7 @@ public class Map extends AppCompatActivity implements OnMapReadyCallback, Google
         areaText = (TextView) findViewById(R.id.area);
         elevationView = (Elevation_View) findViewById(R.id.elevation_profile);
 
-        metric = getSharedPreferences("settings", 0).getBoolean("metric", true);
+        metric = getSharedPreferences("settings", MODE_PRIVATE).getBoolean("metric", true);
         metricSwitch = (CompoundButton) findViewById(R.id.metric);
         // Checked before the listener is set, so the listener's toggle starts equal to the switch.
         metricSwitch.setChecked(metric);

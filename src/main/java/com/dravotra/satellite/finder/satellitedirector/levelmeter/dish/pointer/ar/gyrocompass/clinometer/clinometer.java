@@ -73,12 +73,11 @@ public final class clinometer extends SurfaceView {
         // Switch the view to a software layer
         try {
             // The layer type is set through reflection so the class still loads where setLayerType
-            // is absent; a missing method is ignored and the view keeps its default layer. The
-            // value 1 is View.LAYER_TYPE_SOFTWARE.
+            // is absent; a missing method is ignored and the view keeps its default layer.
             Method setLayerTypeMethod = getClass().getMethod(
                     "setLayerType",
                     new Class[] { int.class, Paint.class });
-            setLayerTypeMethod.invoke( this, 1, null);
+            setLayerTypeMethod.invoke( this, LAYER_TYPE_SOFTWARE, null);
         } catch (NoSuchMethodException e) {
         } catch (IllegalArgumentException e) {
             e.printStackTrace();

@@ -213,9 +213,8 @@ public class CalibrateActivity extends AppCompatActivity implements SensorEventL
 
         Button btnNext =(Button) findViewById(R.id.button3);
 
-        // Constants below 2 are NO_CONTACT (-1), UNRELIABLE (0) and ACCURACY_LOW (1), so the
-        // button shows only at MEDIUM (2) or HIGH (3).
-        if(accuracy < 2){
+        // The button shows only at MEDIUM or HIGH accuracy.
+        if(accuracy < SensorManager.SENSOR_STATUS_ACCURACY_MEDIUM){
 
             btnNext.setVisibility(View.INVISIBLE);
 

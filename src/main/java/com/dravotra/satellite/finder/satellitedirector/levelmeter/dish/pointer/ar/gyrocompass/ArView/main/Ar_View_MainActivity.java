@@ -83,7 +83,7 @@ public class Ar_View_MainActivity extends BaseActivity implements View.OnClickLi
         cursorView = (ImageView) findViewById(R.id.arCursor);
         angleText = (TextView) findViewById(R.id.arText);
         // The check states SatelliteAdapter shows.
-        checkPreferences = getSharedPreferences("pref", 0);
+        checkPreferences = getSharedPreferences("pref", MODE_PRIVATE);
 
         FrameLayout frame = (FrameLayout) findViewById(R.id.arFrame);
         cameraPreview = new CameraPreview(this);
@@ -152,7 +152,7 @@ public class Ar_View_MainActivity extends BaseActivity implements View.OnClickLi
                 label.elevation = angles.elevation().floatValue();
                 markers.add(label);
                 if (sat == target) {
-                    getSharedPreferences("com.example.android.location.SHARED_PREFERENCES", 0).edit()
+                    getSharedPreferences("com.example.android.location.SHARED_PREFERENCES", MODE_PRIVATE).edit()
                             .putFloat("azim_prefs", label.azimuth)
                             .putFloat("elev_prefs", label.elevation)
                             .commit();

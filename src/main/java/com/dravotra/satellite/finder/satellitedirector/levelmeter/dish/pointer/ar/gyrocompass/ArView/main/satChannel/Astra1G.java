@@ -38,9 +38,9 @@ public class Astra1G extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the action-bar Up button. Any other item goes to the
+        // android.R.id.home is the action-bar Up button. Any other item goes to the
         // superclass; Up is routed through onBackPressed so both exits behave the same.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

@@ -38,9 +38,9 @@ public class AtlanticBird2 extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the Up button. It is treated exactly like a hardware back
+        // android.R.id.home is the Up button. It is treated exactly like a hardware back
         // press, and returning true marks the item as consumed.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

@@ -38,9 +38,9 @@ public class Badr extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the Up button. It is mapped onto onBackPressed, and any
+        // android.R.id.home is the Up button. It is mapped onto onBackPressed, and any
         // other item falls through to the superclass.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

@@ -38,9 +38,9 @@ public class Hotbird extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the Up button. It reuses onBackPressed so Up and Back
+        // android.R.id.home is the Up button. It reuses onBackPressed so Up and Back
         // stay identical; other items go to the superclass.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

@@ -48,9 +48,9 @@ public class SatchannelMain extends AppCompatActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        // 16908332 is android.R.id.home, the Up button. It runs the same reset-and-finish path as
+        // android.R.id.home is the Up button. It runs the same reset-and-finish path as
         // Back.
-        if (item.getItemId() != 16908332) {
+        if (item.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(item);
         }
         onBackPressed();

@@ -125,8 +125,8 @@ public class GraphView extends View {
             aPaint.setTextAlign(Align.CENTER);
             aPaint.setTypeface(Typeface.DEFAULT_BOLD);
             aPaint.setTextSize((float) newSize_px);
-            // -1 is opaque white, used for the offset shadow copy.
-            aPaint.setColor(-1);
+            // Opaque white, used for the offset shadow copy.
+            aPaint.setColor(Color.WHITE);
             aPaint.setAntiAlias(true);
             float horcenter = horstart + (graphwidth / 2.0f);
             float vercenter = ((float) newSize_px) + (graphheight / 2.0f);
@@ -148,14 +148,14 @@ public class GraphView extends View {
     }
 
     public final int getTrendColor(float[] values, int index) {
-        // The ARGB ints are blue for the first or an unchanged value, green for a rise and red for
-        // a drop against the previous value.
-        int color = -16776961;
+        // Blue for the first or an unchanged value, green for a rise and red for a drop against the
+        // previous value.
+        int color = Color.BLUE;
         if (index != 0) {
             if (values[index] > values[index - 1]) {
-                color = -16711936;
+                color = Color.GREEN;
             } else if (values[index] < values[index - 1]) {
-                color = -65536;
+                color = Color.RED;
             }
         }
         return color;
