@@ -35,7 +35,7 @@ public class FileChooserClickListener implements View.OnClickListener {
         // listFiles returns null when the directory can't be read, so an error is shown instead of
         // an empty list.
         if (listFiles == null) {
-            Toast.makeText(this.activity, this.activity.getString(R.string.dir_read_error, new Object[]{this.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()}), Toast.LENGTH_SHORT).show();
+            Toast.makeText(this.activity, this.activity.getString(R.string.dir_read_error, this.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT).show();
             return;
         }
         // Append files from external storage when it is available
@@ -53,7 +53,7 @@ public class FileChooserClickListener implements View.OnClickListener {
         }
         Toast toast;
         if (listFiles.length == 0) {
-            toast = Toast.makeText(this.activity, this.activity.getString(R.string.no_files_found, new Object[]{this.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()}), Toast.LENGTH_SHORT);
+            toast = Toast.makeText(this.activity, this.activity.getString(R.string.no_files_found, this.activity.getDir("traces", Context.MODE_PRIVATE).getAbsolutePath()), Toast.LENGTH_SHORT);
         } else if (listFiles.length == 1) {
             try {
                 // The activity must be a Map, or this cast throws.
@@ -62,7 +62,7 @@ public class FileChooserClickListener implements View.OnClickListener {
                 return;
             } catch (IOException e) {
                 e.printStackTrace();
-                toast = Toast.makeText(this.activity, this.activity.getString(R.string.error, new Object[]{e.getClass().getSimpleName() + "\n" + e.getMessage()}), Toast.LENGTH_LONG);
+                toast = Toast.makeText(this.activity, this.activity.getString(R.string.error, e.getClass().getSimpleName() + "\n" + e.getMessage()), Toast.LENGTH_LONG);
             }
         } else {
             // The original dialog closes before the chooser appears.
@@ -80,7 +80,7 @@ public class FileChooserClickListener implements View.OnClickListener {
                         dialogInterface.dismiss();
                     } catch (IOException e) {
                         e.printStackTrace();
-                        Toast.makeText(activity, activity.getString(R.string.error, new Object[]{e.getClass().getSimpleName() + "\n" + e.getMessage()}), Toast.LENGTH_LONG).show();
+                        Toast.makeText(activity, activity.getString(R.string.error, e.getClass().getSimpleName() + "\n" + e.getMessage()), Toast.LENGTH_LONG).show();
                     }
                 }
             });

@@ -48,7 +48,7 @@ public class FileListAdapter extends BaseAdapter {
 
     @Override
     public long getItemId(int i) {
-        return (long) i;
+        return i;
     }
 
     @Override
@@ -66,7 +66,7 @@ public class FileListAdapter extends BaseAdapter {
         } else {
             holder = (ViewHolder) view.getTag();
         }
-        String name = ((File) this.files.get(position)).getName();
+        String name = this.files.get(position).getName();
         // Names of the form MapsMeasure_<millis>.<ext> are shown as a date
         if (name.startsWith("MapsMeasure_")) {
             try {
@@ -83,7 +83,7 @@ public class FileListAdapter extends BaseAdapter {
         holder.nameText.setText(name);
         // Set on every bind because recycled rows move between positions. The delete listener
         // reads this tag.
-        holder.iconView.setTag(Integer.valueOf(position));
+        holder.iconView.setTag(position);
         return view;
     }
 

@@ -21,7 +21,7 @@ public class RenameClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialogInterface, int which) {
         // The text is read now and passed to the task. The keyboard is hidden before dismissing,
         // while the input still has a window token.
-        new RenameFileTask(map).execute(new String[]{input.getText().toString()});
+        new RenameFileTask(map).execute(input.getText().toString());
         InputMethodManager imm = (InputMethodManager) map.getSystemService(Context.INPUT_METHOD_SERVICE);
         imm.hideSoftInputFromWindow(input.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
         dialogInterface.dismiss();

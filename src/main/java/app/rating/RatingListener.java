@@ -33,13 +33,11 @@ public class RatingListener implements RatingBar.OnRatingBarChangeListener {
             case 1:
                 homeActivity.ratingScaleText.setText(homeActivity.getResources().getString(R.string.rat_very_bad));
                 // Ratings of one or two only thank the user and open no store page.
-                Toast toast1 = Toast.makeText(homeActivity, "Thanks..", Toast.LENGTH_SHORT);
-                toast1.show();
+                Toast.makeText(homeActivity, "Thanks..", Toast.LENGTH_SHORT).show();
                 return;
             case 2:
                 homeActivity.ratingScaleText.setText(homeActivity.getResources().getString(R.string.rat_need_improve));
-                Toast toast2 = Toast.makeText(homeActivity, "Thanks..", Toast.LENGTH_SHORT);
-                toast2.show();
+                Toast.makeText(homeActivity, "Thanks..", Toast.LENGTH_SHORT).show();
                 return;
             case 3:
                 homeActivity.ratingScaleText.setText(homeActivity.getResources().getString(R.string.rat_good));

@@ -36,7 +36,6 @@ public class ChannelListLoader {
         try {
             this.builderFactory = DocumentBuilderFactory.newInstance();
             this.builder = this.builderFactory.newDocumentBuilder();
-            this.builder.isValidating();
             Document doc = this.builder.parse(in, null);
             doc.getDocumentElement().normalize();
             NodeList satNodesList = doc.getElementsByTagName("sat");

@@ -23,13 +23,13 @@ public class GeoUtil {
         String sign = position < 0 ? "-" : "";
         position = Math.abs(position);
         long degrees = (long) position;
-        float syzygy = position - degrees;
-        long minutes = (long) (syzygy * 60);
+        float fraction = position - degrees;
+        long minutes = (long) (fraction * 60);
 
         // Seconds are what is left after whole minutes; for 10.5125, minutes is 30 and the
         // remainder 0.0125 gives 45 seconds.
-        float remainder = (float) (syzygy - (minutes / 60.0F));
-        float seconds = (float) (remainder * 3600);
+        float remainder = fraction - (minutes / 60.0F);
+        float seconds = remainder * 3600;
 
         return String.format(Locale.US, "%s%d°%d'%.2f\"", sign, degrees, minutes, seconds);
     }

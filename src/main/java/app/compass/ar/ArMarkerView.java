@@ -23,7 +23,6 @@ public class ArMarkerView  extends View {
 
     public ArMarkerView(Context context) {
         super(context);
-        new Paint();
         this.paint = new Paint();
         this.secondaryPaint = new Paint();
         this.visible = false;

@@ -281,7 +281,7 @@ public class ArSensorView extends View implements LocationListener, SensorEventL
         float[] accelerometerData = null;
         if (event.sensor.getType() == Sensor.TYPE_MAGNETIC_FIELD) {
             // A null previous state means the values pass through unfiltered.
-            accelerometerData = lowPassFilter((float[]) event.values.clone(), null, 0.7f);
+            accelerometerData = lowPassFilter(event.values.clone(), null, 0.7f);
         }
         if (accelerometerData != null)
             SensorManager.getRotationMatrix(new float[9], new float[9], gravity, accelerometerData);
@@ -330,7 +330,7 @@ public class ArSensorView extends View implements LocationListener, SensorEventL
 
         if(event.sensor.getType()== Sensor.TYPE_GRAVITY){
 
-             gravity = lowPassFilter((float[])event.values.clone(), gravity,0.7f);
+             gravity = lowPassFilter(event.values.clone(), gravity,0.7f);
 
             // A second exponential smoothing, 5% new value per event, on top of the low-pass
             // filter.
@@ -375,7 +375,6 @@ public class ArSensorView extends View implements LocationListener, SensorEventL
         }
         azimuth = (azimuth<0?azimuth+360:azimuth);
         preferences = activity.getSharedPreferences("com.example.android.location.SHARED_PREFERENCES", Context.MODE_PRIVATE);
-        preferences.edit();
 
         // the stored target is on screen: plain cursor, otherwise point the cursor towards it
         if (!(azimuthToX(azimuthMinDisplay, azimuthMax, preferences.getFloat("azim_prefs",0)) >= screenWidth)

@@ -17,7 +17,6 @@ import app.satellite.LookAngleCalculator;
 import app.satellite.Satellite;
 import app.text.StringHelper;
 
-import java.util.LinkedList;
 
 /**
  * Tracks the device heading from accelerometer and magnetometer readings and the device position
@@ -113,7 +112,6 @@ public class CompassTracker extends PositionNotifier implements SensorEventListe
 	 */
 	public CompassTracker(Location position,Satellite satellite)
 	{
-		new LinkedList<String>();
 		if(position==null)
 			this.position=new GeoPoint(0d,0d);
 		else

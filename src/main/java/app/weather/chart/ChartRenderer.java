@@ -9,7 +9,6 @@ import android.graphics.Typeface;
 
 import app.geo.vector.Vector3;
 import app.util.FontLoader;
-import app.weather.model.SunTime;
 
 /**
  * center, radius and the paints must be set before any draw call; a null center throws.
@@ -45,8 +44,6 @@ public class ChartRenderer {
    public boolean animated = false;
 
    public ChartRenderer(Context context) {
-      // Touches SunTime so its shared time format is initialized
-      Object timeFormat = SunTime.TIME_FORMAT;
       this.context = context;
       typeface = FontLoader.loadTypeface(context, "Roboto-Light.ttf");
    }

@@ -246,8 +246,6 @@ public class Home_Activity extends BaseActivity implements View.OnClickListener,
 
 
        preferences = getSharedPreferences("PREFS_NAME", MODE_PRIVATE);
-       // The editor is created and never committed, so nothing is written.
-       preferences.edit();
 
 
 

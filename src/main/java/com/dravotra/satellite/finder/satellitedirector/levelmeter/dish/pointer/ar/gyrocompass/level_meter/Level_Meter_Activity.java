@@ -74,7 +74,6 @@ public class Level_Meter_Activity extends BaseActivity {
         backInterstitialAd = loadFacebookInterstitial();
         preferences = getPreferences(MODE_PRIVATE);
         sensor = new CompassSensor(this);
-        this.getApplicationContext().getPackageName();
 
         centerPoint = (ImageView) findViewById(R.id.center_point);
         bubblePointHorizontal = (ImageView) findViewById(R.id.bubble_point_horizontal);
@@ -160,8 +159,6 @@ public class Level_Meter_Activity extends BaseActivity {
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        item.getItemId();
-
         return true;
     }
 

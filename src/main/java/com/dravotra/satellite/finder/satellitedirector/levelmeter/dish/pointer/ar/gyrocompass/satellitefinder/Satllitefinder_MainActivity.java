@@ -203,7 +203,7 @@ public class Satllitefinder_MainActivity extends BaseActivity implements OnMapRe
 
         // The compass view is looked up only as a presence check before starting the satellite
         // picker.
-        if ((Compass_View) findViewById(R.id.comapssView) != null) {
+        if (findViewById(R.id.comapssView) != null) {
 
             Intent intent = new Intent(this, Select_satellite_Activity.class);
             intent.putExtra("MESSAGE_LATITUDE", locationInfo.copyPosition().latitude);
@@ -628,7 +628,6 @@ public class Satllitefinder_MainActivity extends BaseActivity implements OnMapRe
         if (requestCode == 10001) {
             // Make sure the request was successful
             if (resultCode == RESULT_OK && data != null) {
-                Bundle toatl = data.getExtras();
                 Satellite selected = (Satellite) data.getSerializableExtra("MESSAGE_SELECTED_SATELLITE");
 
                 if (selected != null) {

@@ -47,8 +47,6 @@ public class Select_satellite_Activity extends BaseActivity  implements SearchVi
         // The search sits in the action bar, which BaseActivity hides.
         getActionBar().show();
 
-        this.getParent();
-
         Intent intent = this.getIntent();
         // A missing coordinate extra defaults to 0, so the list is then computed for latitude or
         // longitude zero.

@@ -154,7 +154,6 @@ public class SatElevationView extends ImageView implements PositionListener {
                     pWhiteText.setColor(Color.BLACK);
                     pWhiteText.setAntiAlias(true);
                     pWhiteText.setTypeface(Typeface.DEFAULT);
-                    float _fontSize = this.getResources().getDisplayMetrics().scaledDensity;
                     // Text size scales with the user's font setting: 16 sp, for example 32 px at a
                     // scaledDensity of 2.
                     pWhiteText.setTextSize(16 * this.getResources().getDisplayMetrics().scaledDensity);

@@ -69,9 +69,6 @@ public class Scale_View extends ImageView {
         final Rect bound = new Rect();
         paint.getTextBounds(text, 0, text.length(), bound);
 
-        bound.width();
-        bound.height();
-
         // This centres the text horizontally on the view center before rotation.
         final Float x = (float) center.x - bound.width() / 2.0F;
 
