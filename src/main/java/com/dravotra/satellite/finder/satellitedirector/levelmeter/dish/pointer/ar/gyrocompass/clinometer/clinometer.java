@@ -403,8 +403,8 @@ public final class clinometer extends SurfaceView {
 
         // Copies the listener's latest angles into angles on every frame while a listener is set.
         if (listener != null) {
-            angles[0] = listener.rollAzimuthAngle;
-            angles[1] = listener.angle;
+            angles[0] = listener.roll;
+            angles[1] = listener.pitch;
             angles[2] = 0f;
         }
 

@@ -9,8 +9,8 @@ import android.hardware.SensorManager;
 import com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.ar.gyrocompass.clinometer.clinometer;
 
 /**
- * Turns accelerometer and magnetic field readings into roll and pitch in degrees, keeps them in
- * rollAzimuthAngle and angle, and sets them as the clinometer gauge's targets.
+ * Turns accelerometer and magnetic field readings into roll and pitch in degrees, keeps them, and
+ * sets them as the clinometer gauge's targets.
  */
 public class OrientationSensorListener implements SensorEventListener {
 
@@ -20,8 +20,8 @@ public class OrientationSensorListener implements SensorEventListener {
     /**
      * last roll and pitch, in degrees
      */
-    public float rollAzimuthAngle;
-    public float angle;
+    public float roll;
+    public float pitch;
 
     public float[] gravity = null;
     public float[] geomagnetic = null;
@@ -50,11 +50,11 @@ public class OrientationSensorListener implements SensorEventListener {
                 && SensorManager.getRotationMatrix(rotation, null, gravity, geomagnetic)) {
             // orientation holds azimuth, pitch and roll, in radians.
             SensorManager.getOrientation(rotation, orientation);
-            angle = (float) Math.toDegrees(orientation[1]);
-            rollAzimuthAngle = (float) Math.toDegrees(orientation[2]);
+            pitch = (float) Math.toDegrees(orientation[1]);
+            roll = (float) Math.toDegrees(orientation[2]);
 
-            gauge.pitchTarget = angle;
-            gauge.rollTarget = rollAzimuthAngle;
+            gauge.pitchTarget = pitch;
+            gauge.rollTarget = roll;
             // The gauge's onDraw then steps pitch and roll toward the targets.
             gauge.invalidate();
         }

@@ -27,7 +27,7 @@ public class SatElevationView extends ImageView implements PositionListener {
     public RectF bounds = new RectF(0.0f, 0.0f, 1.0f, 1.0f);
     public Point center = new Point();
 
-    public CompassTracker satellite;
+    public CompassTracker tracker;
 
     public final void drawSatelliteIcon(Canvas canvas) {
         Point satPoint = new Point();
@@ -113,8 +113,8 @@ public class SatElevationView extends ImageView implements PositionListener {
             Point pointA = new Point();
             Point pointB = new Point();
 
-            if(this.satellite != null) {
-                if(this.satellite.satellite != null) {
+            if(this.tracker != null) {
+                if(this.tracker.satellite != null) {
                     pointB = this.rotatePoint(new Float(this.getWidth() / 2), 0.7853981633974483);
 
                     Path linea = new Path();
@@ -160,10 +160,10 @@ public class SatElevationView extends ImageView implements PositionListener {
 
                     String text;
                     // Shows 0 when no satellite position has been computed yet.
-                    if (this.satellite.satellite == null || this.satellite.satellitePosition == null) {
+                    if (this.tracker.satellite == null || this.tracker.satellitePosition == null) {
                         text = "0";
                     } else {
-                        int elevation = (int)Math.round(this.satellite.satellitePosition.elevation());
+                        int elevation = (int)Math.round(this.tracker.satellitePosition.elevation());
                         text = String.valueOf(elevation);
                     }
 
@@ -199,7 +199,7 @@ public class SatElevationView extends ImageView implements PositionListener {
         // Only Satellite updates replace the tracker; other update types leave the last drawing in
         // place.
         if(updateType == PositionNotifier.UpdateType.Satellite) {
-            this.satellite = (CompassTracker)sender;
+            this.tracker = (CompassTracker)sender;
             this.invalidate();
         }
     }
