@@ -138,7 +138,7 @@ public class Scale_View extends ImageView {
 
                     int len = 0;
 
-                    if ((Integer.valueOf(degreeInt) % 10) == 0)
+                    if ((degreeInt % 10) == 0)
                     {
                         len = getC_45_DegreeLen();
                     }
