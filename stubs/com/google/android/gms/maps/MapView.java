@@ -10,8 +10,11 @@ import android.view.MotionEvent;
 import android.view.ViewConfiguration;
 import android.widget.FrameLayout;
 
+import com.google.android.gms.common.internal.Preconditions;
+import com.google.android.gms.dynamic.CreateOperation;
 import com.google.android.gms.dynamic.DeferredLifecycleHelper;
 import com.google.android.gms.dynamic.LifecycleDelegate;
+import com.google.android.gms.dynamic.ResumeOperation;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.RuntimeRemoteException;
@@ -21,7 +24,8 @@ import java.util.List;
 
 /**
  * Stand-in for the Google Maps MapView: a plain placeholder frame (no tiles) whose lifecycle
- * helper creates the map; a tap becomes a map point for the map's click listener.
+ * helper creates the map (onCreate, getMapAsync, onResume); a tap becomes a map point for the
+ * map's click listener.
  */
 public class MapView extends FrameLayout {
     public final MapViewLifecycleHelper lifecycleHelper;
@@ -31,6 +35,32 @@ public class MapView extends FrameLayout {
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
         lifecycleHelper = new MapViewLifecycleHelper(this);
+    }
+
+    /** Creates the map's delegate, or shows that the map is unavailable. */
+    public void onCreate(Bundle savedInstanceState) {
+        lifecycleHelper.runWithDelegate(savedInstanceState, new CreateOperation(lifecycleHelper, savedInstanceState));
+        if (lifecycleHelper.delegate == null) {
+            DeferredLifecycleHelper.showGooglePlayUnavailableMessage(this);
+        }
+    }
+
+    /** Hands the map to the callback, or queues the callback until the delegate exists. */
+    public void getMapAsync(OnMapReadyCallback callback) {
+        Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
+        if (lifecycleHelper.delegate != null) {
+            try {
+                ((MapViewLifecycleDelegate) lifecycleHelper.delegate).delegate.getMapAsync(new OnMapReadyCallbackWrapper(callback));
+            } catch (RemoteException e) {
+                throw new RuntimeRemoteException(e);
+            }
+        } else {
+            lifecycleHelper.pendingCallbacks.add(callback);
+        }
+    }
+
+    public void onResume() {
+        lifecycleHelper.runWithDelegate(null, new ResumeOperation(lifecycleHelper));
     }
 
     @Override

@@ -3,8 +3,6 @@ package com.dravotra.satellite.finder.satellitedirector.levelmeter.dish.pointer.
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Bundle;
-import android.os.RemoteException;
-import android.os.StrictMode;
 import android.view.View;
 import android.widget.CompoundButton;
 import android.widget.EditText;
@@ -21,15 +19,9 @@ import app.filedialogs.HideKeyboardClickListener;
 import app.filedialogs.MetricToggleListener;
 import app.filedialogs.RenameClickListener;
 
-import com.google.android.gms.common.internal.Preconditions;
-import com.google.android.gms.dynamic.CreateOperation;
-import com.google.android.gms.dynamic.DeferredLifecycleHelper;
-import com.google.android.gms.dynamic.ResumeOperation;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.OnMapReadyCallback;
-import com.google.android.gms.maps.OnMapReadyCallbackWrapper;
-import com.google.android.gms.maps.model.RuntimeRemoteException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -83,32 +75,10 @@ public class Map extends AppCompatActivity implements OnMapReadyCallback, Google
             }
         });
 
-        // initialize the map view the way the satellite finder does
         MapView mapView = (MapView) findViewById(R.id.map);
-        StrictMode.ThreadPolicy savedPolicy = StrictMode.getThreadPolicy();
-        StrictMode.setThreadPolicy(new StrictMode.ThreadPolicy.Builder(savedPolicy).permitAll().build());
-        try {
-            DeferredLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
-            lifecycleHelper.runWithDelegate(savedInstanceState, new CreateOperation(lifecycleHelper, savedInstanceState));
-            if (mapView.lifecycleHelper.delegate == null) {
-                DeferredLifecycleHelper.showGooglePlayUnavailableMessage(mapView);
-            }
-        } finally {
-            StrictMode.setThreadPolicy(savedPolicy);
-        }
-
-        // request the map; it arrives in q
-        Preconditions.checkMainThread("getMapAsync() must be called on the main thread");
-        MapView.MapViewLifecycleHelper mapHelper = mapView.lifecycleHelper;
-        if (mapHelper.delegate != null) {
-            try {
-                ((MapView.MapViewLifecycleDelegate) mapHelper.delegate).delegate.getMapAsync(new OnMapReadyCallbackWrapper(this));
-            } catch (RemoteException e) {
-                throw new RuntimeRemoteException(e);
-            }
-        } else {
-            mapHelper.pendingCallbacks.add(this);
-        }
+        mapView.onCreate(savedInstanceState);
+        // the map arrives in onMapReady
+        mapView.getMapAsync(this);
 
         showTrace();
     }
@@ -116,9 +86,7 @@ public class Map extends AppCompatActivity implements OnMapReadyCallback, Google
     @Override
     public void onResume() {
         super.onResume();
-        MapView mapView = (MapView) findViewById(R.id.map);
-        DeferredLifecycleHelper lifecycleHelper = mapView.lifecycleHelper;
-        lifecycleHelper.runWithDelegate(null, new ResumeOperation(lifecycleHelper));
+        ((MapView) findViewById(R.id.map)).onResume();
     }
 
     @Override
