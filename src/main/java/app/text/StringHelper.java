@@ -8,7 +8,6 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.gms.dynamic.IObjectWrapper;
-import com.google.android.gms.maps.internal.MapsLog;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -90,7 +89,7 @@ public class StringHelper {
      * decides whether to throw the result.
      */
     public static RemoteException newRemoteException(String msg, Throwable cause) {
-        MapsLog.error(msg, cause);
+        Log.e("Maps", msg, cause);
         return new RemoteException();
     }
 

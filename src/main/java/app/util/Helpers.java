@@ -29,20 +29,6 @@ public class Helpers {
     }
 
     /**
-     * The larger of the two.
-     */
-    public static int max(int first, int second) {
-        return Math.max(first, second);
-    }
-
-    /**
-     * The smaller of the two.
-     */
-    public static int min(int first, int second) {
-        return Math.min(first, second);
-    }
-
-    /**
      * The weather request's address for a position: the server comes from the system property
      * "weather.server" (default http://localhost:8080, where the stand-in in stubs/weather listens).
      */

@@ -502,7 +502,7 @@ public class Satllitefinder_MainActivity extends BaseActivity implements OnMapRe
                     // step. The later branches then shift one end by -360 so the difference stays
                     // small. For example, going from 350 to 5 turns 350 into -10, giving a
                     // difference of -15 instead of 345.
-                    Boolean turn = Helpers.max(lastAzimuth.intValue(), correctAngle.intValue()) - Helpers.min(lastAzimuth.intValue(), correctAngle.intValue()) > 40; // escape from 0 <-> 360 jump
+                    Boolean turn = Math.max(lastAzimuth.intValue(), correctAngle.intValue()) - Math.min(lastAzimuth.intValue(), correctAngle.intValue()) > 40; // escape from 0 <-> 360 jump
                     if (turn) {
                         Log.d("Nulldurchgang","wahr");
                        if (Math.abs(fromAngle.intValue()) < Math.abs(correctAngle.intValue())) {
